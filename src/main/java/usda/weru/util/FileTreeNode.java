@@ -250,10 +250,10 @@ public class FileTreeNode extends DefaultMutableTreeNode {
 	 * or has no match, returns null.
 	 */
 	private static FileTreeNode findDecendantNode(FileTreeNode parent, Stack<String> parts) {
-		Enumeration<FileTreeNode> enumChildren = parent.children();
+		Enumeration<?> enumChildren = parent.children();
 		String partToFind = parts.pop();
 		while(enumChildren.hasMoreElements()) {
-			FileTreeNode temp = enumChildren.nextElement();
+			FileTreeNode temp = (FileTreeNode) enumChildren.nextElement();
 			if(partToFind.equals(temp.getFile().getName())) {
 				if(parts.empty())
 					return temp;

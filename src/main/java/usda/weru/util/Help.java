@@ -35,7 +35,7 @@ public class Help {
 	}
 
 	public static boolean hasHelpSet(String title) {
-		return hasHelpSet(c_masterHelp, title);
+		return c_masterHelp != null && hasHelpSet(c_masterHelp, title);
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package usda.weru.util;
 
 import com.sun.java.swing.plaf.motif.MotifComboBoxUI;
-import com.sun.java.swing.plaf.windows.WindowsComboBoxUI;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -106,8 +105,8 @@ public class WepsTreeComboBox extends JComponent {
 			@Override
 			public void updateUI() {
 				super.updateUI();
-				// super.updateUI installs the look and feel's default UI. For Metal, Motif and
-				// Windows it is then replaced by a subclass whose createPopup returns a TreePopup,
+				// super.updateUI installs the look and feel's default UI. For Metal and Motif
+				// it is then replaced by a subclass whose createPopup returns a TreePopup,
 				// so the drop-down shows the tree. Any other look and feel keeps its standard list
 				// popup.
 				ComboBoxUI cui = (ComboBoxUI) UIManager.getUI(this);
@@ -115,8 +114,6 @@ public class WepsTreeComboBox extends JComponent {
 					cui = new MetalTreeComboBoxUI();
 				else if (cui instanceof MotifComboBoxUI)
 					cui = new MotifTreeComboBoxUI();
-				else if (cui instanceof WindowsComboBoxUI)
-					cui = new WindowsTreeComboBoxUI();
 				setUI(cui);
 			}
 		};
@@ -609,13 +606,6 @@ public class WepsTreeComboBox extends JComponent {
 	class MetalTreeComboBoxUI extends MetalComboBoxUI {
 		@Override
 		@SuppressWarnings("deprecation")
-		protected ComboPopup createPopup() {
-			return new TreePopup(comboBox);
-		}
-	}
-
-	class WindowsTreeComboBoxUI extends WindowsComboBoxUI {
-		@Override
 		protected ComboPopup createPopup() {
 			return new TreePopup(comboBox);
 		}
