@@ -1,0 +1,6 @@
+// Stand-in for OpenGIS org.opengis.referencing.crs.CoordinateReferenceSystem: the coordinate reference
+// system a MapContext holds and passes on to RendererUtilities; here only a type, carrying no projection.
+package org.opengis.referencing.crs;
+
+public interface CoordinateReferenceSystem {
+}
