@@ -171,13 +171,16 @@ public class ObjectListBuilder<T> implements ListBuilder
             Object item1 = a[level];
             Object item2 = b[level];
             // Assumes keys from a are non-null; a null key throws here.
-            if(!item1.equals(item2))
+            if(item1.equals(item2))
+            {
+            	if(matchOr)
+            		return true;
+            }
+            else if(!matchOr)
                 return false;
-            else if(matchOr)
-            	return true;
             
         }
-        return true;
+        return !matchOr || numOfLevels == 0;
     }
     
     @SuppressWarnings("rawtypes")
