@@ -112,9 +112,11 @@ public class RunFileFlatFormat {
 		LoadingContext.enter();
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-			// This line stays on this instance's stack. The sub format is a separate instance and
-			// reads on from the reader.
-			String firstLine = peekLine(reader);
+			// The sub format is a separate instance and reads from the reader, so the first line
+			// is given back to the reader.
+			reader.mark(8192);
+			String firstLine = reader.readLine();
+			reader.reset();
 			float version = determineVersion(firstLine);
 			
 			RunFileFlatFormat subFormat = get(version);
@@ -276,7 +278,8 @@ public class RunFileFlatFormat {
 				}
 			}
 			
-			// the state is kept when no county matches
+			// the state is kept when no county matches; an unknown state leaves no site
+			if (site != null)
 			for (Site county : site.getSubDivisions()) {
 				if (county.getDisplayName().equalsIgnoreCase(countyName)) {
 					site = county;
@@ -439,12 +442,13 @@ public class RunFileFlatFormat {
 		
 		public static void main(String[] s ) throws Exception {
 			
-			File testA = new File("C:/usr/someuser/weru/weps1/weps.install/projects/DisturbedLands/crimping.wpj/standing200.wjr/weps.run");
+			File testA = new File(s.length > 0 ? s[0] : "C:/usr/someuser/weru/weps1/weps.install/projects/DisturbedLands/crimping.wpj/standing200.wjr/weps.run");
 			
 			RunFileFlatFormat format = RunFileFlatFormat.get();
 			
 			RunFileBean bean = new RunFileBean();
 			format.read( bean, new FileInputStream(testA));
+			System.out.println(bean);
 		}
 
 	}

@@ -1,0 +1,130 @@
+package usda.weru.weps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+
+import javax.measure.unit.NonSI;
+import javax.measure.unit.SI;
+
+import org.junit.Test;
+
+import usda.weru.weps.location.ElevationMode;
+import usda.weru.weps.location.Site;
+import usda.weru.weps.location.StationMode;
+
+public class RunFileFlatFormatTest {
+
+    private static final String SAMPLE = "src/test/resources/weps/weps.run";
+
+    private static String sampleWithout(String prefix) throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (String line : Files.readAllLines(new File(SAMPLE).toPath())) {
+            if (!line.startsWith(prefix)) text.append(line).append('\n');
+        }
+        return text.toString();
+    }
+
+    private static RunFileBean read(String text) {
+        RunFileBean bean = new RunFileBean();
+        RunFileFlatFormat.get().read(bean, new ByteArrayInputStream(text.getBytes()));
+        return bean;
+    }
+
+    /** The developer main reads the file named by its argument, with or without #VERSION, and fills every property. */
+    @Test
+    public void mainFillsEveryProperty() throws Exception {
+        File noVersion = File.createTempFile("noversion", ".run");
+        noVersion.deleteOnExit();
+        Files.write(noVersion.toPath(), sampleWithout("#VERSION").getBytes());
+        Method main = Class.forName("usda.weru.weps.RunFileFlatFormat$Version_0").getMethod("main", String[].class);
+        for (String path : new String[]{SAMPLE, noVersion.getPath()}) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            PrintStream old = System.out;
+            System.setOut(new PrintStream(out));
+            try {
+                main.invoke(null, (Object) new String[]{path});
+            } finally {
+                System.setOut(old);
+            }
+            String printed = out.toString();
+            assertEquals(printed, 18, printed.split("\n").length);
+            assertFalse(printed, printed.contains("=null"));
+            assertTrue(printed, printed.startsWith("clientFarm=Home Farm\nclientField=North 40\nclientName=Jane Grower\n"));
+        }
+    }
+
+    @Test
+    public void readsEachField() throws Exception {
+        RunFileBean bean = read(sampleWithout("#"));
+        assertEquals("12", bean.getClientTract());
+        assertSame(RunMode.Dates, bean.getRunMode());
+        assertEquals(3, bean.getRotationLength().longValue(NonSI.YEAR));
+        assertEquals(Integer.valueOf(50), bean.getCycleCount());
+        Site kansas = null;
+        for (Site.StateEquivalent state : Site.UNITED_STATES.getSubDivisions()) {
+            if (state.getDisplayName().equals("Kansas")) kansas = state;
+        }
+        assertTrue(((java.util.List<?>) kansas.getSubDivisions()).contains(bean.getSite()));
+        assertEquals("Finney", bean.getSite().getDisplayName());
+        assertEquals(-100.88, bean.getLatLong().longitudeValue(NonSI.DEGREE_ANGLE), 1e-9);
+        assertEquals(880.5, bean.getElevation().doubleValue(SI.METER), 1e-9);
+        assertSame(ElevationMode.Cligen, bean.getElevationMode());
+        assertEquals(14, bean.getCligenStation().getState());
+        assertEquals(143008, bean.getCligenStation().getId());
+        assertEquals(23064, bean.getWindgenStation().getId());
+        assertEquals("31 12 2015", new SimpleDateFormat("dd MM yyyy").format(bean.getSimulationEndDate()));
+        assertEquals(Integer.valueOf(180), bean.getTimeSteps());
+    }
+
+    /** An unknown state leaves no site; file-mode stations and blank dates leave them unset. */
+    @Test
+    public void unknownStateFileStationsAndBlankDates() throws Exception {
+        String text = sampleWithout("#").replace("Finney , Kansas", "Finney , Atlantis")
+                .replace("|14|0", "|14|1").replace("23064|0", "23064|1").replace("01 01 10", " ").replace("31 12 15", "");
+        RunFileBean bean = read(text);
+        assertNull(bean.getSite());
+        assertSame(StationMode.File, bean.getCligenStationMode());
+        assertNull(bean.getCligenStation());
+        assertSame(StationMode.File, bean.getWindgenStationMode());
+        assertNull(bean.getSimulationStartDate());
+        assertNull(bean.getSimulationEndDate());
+        assertEquals(Integer.valueOf(180), bean.getTimeSteps());
+        // a county that is not in the state keeps the state
+        assertEquals("Kansas", read(sampleWithout("#").replace("Finney", "Nowhere")).getSite().getDisplayName());
+    }
+
+    @Test
+    public void malformedLinesAreReported() throws Exception {
+        String good = sampleWithout("#");
+        String[][] cases = {
+            {"Home Farm|12|North 40|dates|3|50", "Home Farm|12|North 40|dates|3"},
+            {"|dates|", "|weekly|"},
+            {"880.5", "high"},
+        };
+        for (String[] c : cases) {
+            try {
+                read(good.replace(c[0], c[1]));
+                fail(c[1]);
+            } catch (RuntimeException expected) {
+            }
+        }
+        try {
+            read("#VERSION=2\n" + good);
+            fail();
+        } catch (IllegalStateException expected) {
+            assertEquals("Unknown version: 2.0", expected.getMessage());
+        }
+    }
+}
