@@ -41,7 +41,7 @@ class Biomass extends Biomass_n implements PropertyChangeListener {
     bio.setSize(640,480);
     bio.setTitle("Daily Wind Erosion Model - Biomass Test");
     bio.setVisible(true);
-    bio.ds.readTextFile(new File("c:/weps.wrk/test/barrier_downwind.in"));
+    bio.ds.readTextFile(new File(args.length > 0 ? args[0] : "c:/weps.wrk/test/barrier_downwind.in"));
   }
   
   /**
@@ -65,6 +65,9 @@ class Biomass extends Biomass_n implements PropertyChangeListener {
     HT_displayFields.put("CropGLAI", JTF_cropLAI);
     HT_displayFields.put("CropRowSpacing", JTF_rowSpacing);
     HT_displayFields.put("CropRowPlacemnt", JRB_seedRidge);
+    // "" until a value is received, so the handlers' number parse never meets null.
+    for (Object field : HT_displayFields.values())
+      if (field instanceof JTextField) HT_prop.put(field, "");
 }
   
   @Override

@@ -878,7 +878,8 @@ public class Barriers_n extends JFrame {
     JP_main.setBounds(0, 0, 640, 480);
 
     // The content pane has no layout manager, so pack() does not take the 640x480 bounds of
-    // JP_main, or any other child bounds, into account when sizing the window.
+    // JP_main, or any other child bounds, into account: the content pane is given that size.
+    getContentPane().setPreferredSize(JP_main.getSize());
     pack();
   }
 

@@ -297,6 +297,7 @@ public class Biomass_n extends JFrame {
         JB_estimateCropStemAreaIndex.setBounds(410, 200, 90, 20);
         getContentPane().add(JP_biomass);
         JP_biomass.setBounds(0, 0, 525, 325);
+        getContentPane().setPreferredSize(JP_biomass.getSize());
         pack();
     }
 

@@ -986,6 +986,7 @@ public class SoilLayers_n extends javax.swing.JFrame {
         // much of the grid can show.
         JP_layers.setBounds(0, 0, 620, 420);
 
+        getContentPane().setPreferredSize(JP_layers.getSize());
         pack();
     }
 

@@ -891,6 +891,7 @@ public class SoilSurface_n extends javax.swing.JFrame {
         // 550 + 40 = 590, and the bottom row ends at 360 + 20 = 380.
         JP_surface.setBounds(0, 0, 600, 390);
 
+        getContentPane().setPreferredSize(JP_surface.getSize());
         pack();
     }//GEN-END:initComponents
 

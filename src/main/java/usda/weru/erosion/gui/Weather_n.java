@@ -280,8 +280,9 @@ public class Weather_n extends JFrame {
         getContentPane().add(JP_weather);
         JP_weather.setBounds(0, 0, 650, 410);
 
-        // With a null layout, pack uses the content pane's preferred size, so the frame size may
-        // not match the 650 by 410 panel bounds.
+        // With a null layout, pack uses the content pane's preferred size, so it is given the 650 by
+        // 410 panel bounds.
+        getContentPane().setPreferredSize(JP_weather.getSize());
         pack();
     }
 
