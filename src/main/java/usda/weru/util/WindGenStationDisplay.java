@@ -60,7 +60,7 @@ public class WindGenStationDisplay extends JFrame {
             }
         };
         table = new JTable(tableModel);
-        table.getColumnModel().getColumn(0).setPreferredWidth(150);
+        table.getColumnModel().getColumn(0).setMinWidth(150);
         data.addTableDataListener(new JCTableDataListener() {
             public void dataChanged(JCTableDataEvent event) {
                 tableModel.fireTableDataChanged();
