@@ -1,0 +1,549 @@
+// Stands in for the JClass table library (com.klg.jclass), which no registry serves: written from its callers.
+package com.klg.jclass.table;
+
+import com.klg.jclass.cell.JCCellEditor;
+import com.klg.jclass.cell.JCCellInfo;
+import com.klg.jclass.cell.JCComponentCellRenderer;
+import com.klg.jclass.cell.editors.JCStringCellEditor;
+
+import java.awt.AWTEvent;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EventObject;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.swing.AbstractCellEditor;
+import javax.swing.BorderFactory;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.UIManager;
+import javax.swing.border.Border;
+import javax.swing.event.ChangeEvent;
+import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableCellEditor;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableColumn;
+
+/**
+ * A JTable that shows a TableDataModel. Its labels are cells of the grid itself: when shown, the
+ * column labels are the first row (data row -1) and the row labels the first column (data column
+ * -1), so they show without a scroll pane and can be spanned and sized like other rows. Row and
+ * column numbers in this API are data numbers; -997 stands for all rows or all columns. Editable
+ * cells are edited with their style's editor and the value is written back to an
+ * EditableTableDataModel. Frozen rows and columns, auto scroll and the selection policy are accepted
+ * and ignored: everything scrolls together.
+ */
+public class JCTable extends JTable implements FocusListener {
+
+    private final Grid grid = new Grid();
+    private TableDataModel source;
+    private int[] columns = new int[0];
+    private boolean columnLabelDisplay = true;
+    private boolean rowLabelDisplay = true;
+    private JCCellStyle defaultCellStyle = new JCCellStyle();
+    private JCCellStyle defaultLabelStyle = new JCCellStyle();
+    private final List<JCCellRange> styleRanges = new ArrayList<JCCellRange>();
+    private final List<JCCellStyle> styles = new ArrayList<JCCellStyle>();
+    private final List<JCCellRange> spans = new ArrayList<JCCellRange>();
+    private final Map<Integer, Integer> pixelWidths = new HashMap<Integer, Integer>();
+    private final Map<Integer, Integer> minWidths = new HashMap<Integer, Integer>();
+    private final Map<Integer, Integer> maxWidths = new HashMap<Integer, Integer>();
+    private final Map<Integer, Integer> pixelHeights = new HashMap<Integer, Integer>();
+    private final Set<Integer> hiddenColumns = new HashSet<Integer>();
+    private final List<JCEditCellListener> editListeners = new ArrayList<JCEditCellListener>();
+    private final CellLabel cellLabel = new CellLabel();
+    private JCCellEditor stringEditor;
+    private AWTEvent editEvent;
+    private Color focusColor = Color.black;
+
+    public JCTable() {
+        setModel(grid);
+        setTableHeader(null);
+        setCellSelectionEnabled(true);
+        defaultLabelStyle.setEditable(false);
+        defaultLabelStyle.setCellBorder(new JCCellBorder(0));
+        defaultLabelStyle.setBackground(UIManager.getColor("Panel.background"));
+        addFocusListener(this);
+    }
+
+    // ---- data ----
+
+    public void setDataSource(final TableDataModel model) {
+        source = model;
+        if (model != null) {
+            model.addTableDataListener(new JCTableDataListener() {
+                public void dataChanged(JCTableDataEvent event) {
+                    // a table keeps listening to sources it has let go, and ignores them
+                    if (model != source) {
+                        return;
+                    }
+                    if (event.getCommand() == JCTableDataEvent.CHANGE_VALUE) {
+                        repaint();
+                    } else {
+                        refresh();
+                    }
+                }
+            });
+        }
+        refresh();
+    }
+
+    public TableDataModel getDataSource() {
+        return source;
+    }
+
+    /** Rebuilds the shown columns from the source and re-applies the sizes. */
+    private void refresh() {
+        int n = source == null ? 0 : source.getNumColumns();
+        int[] shown = new int[n + 1];
+        int k = 0;
+        if (rowLabelDisplay && source != null) {
+            shown[k++] = -1;
+        }
+        for (int c = 0; c < n; c++) {
+            if (!hiddenColumns.contains(c)) {
+                shown[k++] = c;
+            }
+        }
+        shown = Arrays.copyOf(shown, k);
+        if (Arrays.equals(shown, columns)) {
+            grid.fireTableDataChanged();
+        } else {
+            columns = shown;
+            grid.fireTableStructureChanged();
+        }
+        applySizes();
+    }
+
+    private int labelRows() {
+        return columnLabelDisplay ? 1 : 0;
+    }
+
+    private int dataRow(int viewRow) {
+        return viewRow < 0 ? -1 : viewRow - labelRows();
+    }
+
+    private int dataColumn(int viewColumn) {
+        return viewColumn < 0 || viewColumn >= columns.length ? -1 : columns[viewColumn];
+    }
+
+    private int viewRow(int row) {
+        return row < 0 && !columnLabelDisplay ? -1 : row + labelRows();
+    }
+
+    private int viewColumn(int column) {
+        for (int v = 0; v < columns.length; v++) {
+            if (columns[v] == column) {
+                return v;
+            }
+        }
+        return -1;
+    }
+
+    private JCCellRange spanAt(int row, int column) {
+        for (JCCellRange span : spans) {
+            if (span.inside(row, column)) {
+                return span;
+            }
+        }
+        return null;
+    }
+
+    /** The JTable model: data cells with the label row and column around them. */
+    private class Grid extends AbstractTableModel {
+
+        public int getRowCount() {
+            return source == null ? 0 : Math.max(0, source.getNumRows()) + labelRows();
+        }
+
+        public int getColumnCount() {
+            return columns.length;
+        }
+
+        public Object getValueAt(int viewRow, int viewColumn) {
+            int row = dataRow(viewRow);
+            int column = dataColumn(viewColumn);
+            JCCellRange span = spanAt(row, column);
+            if (span != null) {
+                row = span.start_row;
+                column = span.start_column;
+            }
+            if (row < 0) {
+                return column < 0 ? null : source.getTableColumnLabel(column);
+            }
+            return column < 0 ? source.getTableRowLabel(row) : source.getTableDataItem(row, column);
+        }
+
+        @Override
+        public boolean isCellEditable(int viewRow, int viewColumn) {
+            int row = dataRow(viewRow);
+            int column = dataColumn(viewColumn);
+            return row >= 0 && column >= 0 && source instanceof EditableTableDataModel
+                    && getCellStyle(row, column).isEditable();
+        }
+
+        @Override
+        public void setValueAt(Object value, int viewRow, int viewColumn) {
+            ((EditableTableDataModel) source).setTableDataItem(value, dataRow(viewRow), dataColumn(viewColumn));
+        }
+    }
+
+    // ---- labels and sizes ----
+
+    public void setColumnLabelDisplay(boolean display) {
+        columnLabelDisplay = display;
+        refresh();
+    }
+
+    public void setRowLabelDisplay(boolean display) {
+        rowLabelDisplay = display;
+        refresh();
+    }
+
+    public void setColumnHidden(int column, boolean hidden) {
+        if (hidden) {
+            hiddenColumns.add(column);
+        } else {
+            hiddenColumns.remove(column);
+        }
+        refresh();
+    }
+
+    public void setPixelWidth(int column, int width) {
+        setSize(pixelWidths, column, width);
+    }
+
+    /** Column -997 (or -998) sets every data column that has no width of its own. */
+    public void setMinWidth(int column, int width) {
+        setSize(minWidths, column, width);
+    }
+
+    public void setMaxWidth(int column, int width) {
+        setSize(maxWidths, column, width);
+    }
+
+    /** Row -1 is the column label row. */
+    public void setPixelHeight(int row, int height) {
+        setSize(pixelHeights, row, height);
+    }
+
+    private void setSize(Map<Integer, Integer> sizes, int index, int pixels) {
+        sizes.put(index == -998 ? JCCellRange.ALL : index, pixels);
+        applySizes();
+    }
+
+    private static Integer size(Map<Integer, Integer> sizes, int index) {
+        Integer size = sizes.get(index);
+        return size == null && index >= 0 ? sizes.get(JCCellRange.ALL) : size;
+    }
+
+    private void applySizes() {
+        for (int v = 0; v < columns.length && v < getColumnModel().getColumnCount(); v++) {
+            TableColumn column = getColumnModel().getColumn(v);
+            Integer min = size(minWidths, columns[v]);
+            Integer max = size(maxWidths, columns[v]);
+            Integer width = size(pixelWidths, columns[v]);
+            if (min != null) {
+                column.setMinWidth(min);
+            }
+            if (max != null) {
+                column.setMaxWidth(max);
+            }
+            if (width != null && width > 0) {
+                column.setPreferredWidth(width);
+            }
+        }
+        for (Map.Entry<Integer, Integer> height : pixelHeights.entrySet()) {
+            int v = viewRow(height.getKey());
+            if (v >= 0 && v < getRowCount() && height.getValue() > 0) {
+                setRowHeight(v, height.getValue());
+            }
+        }
+    }
+
+    public void setFrozenRows(int rows) {
+    }
+
+    public void setFrozenColumns(int columns) {
+    }
+
+    public void setAutoScroll(int mode) {
+    }
+
+    public void setSelectionPolicy(int policy) {
+    }
+
+    /** Changes are shown at once anyway; enabling repaints. */
+    public void setRepaintEnabled(boolean enabled) {
+        if (enabled) {
+            repaint();
+        }
+    }
+
+    public void setFocusColor(Color color) {
+        focusColor = color;
+        repaint();
+    }
+
+    public void clearSelectedCells() {
+        clearSelection();
+    }
+
+    // ---- spans ----
+
+    /** The cells of the range show as one cell with the value of its first cell. */
+    public void addSpannedRange(JCCellRange range) {
+        spans.add(range);
+        repaint();
+    }
+
+    public void clearSpannedRanges() {
+        spans.clear();
+        repaint();
+    }
+
+    @Override
+    public Rectangle getCellRect(int row, int column, boolean includeSpacing) {
+        JCCellRange span = spans == null ? null : spanAt(dataRow(row), dataColumn(column));
+        int r0 = span == null ? -1 : viewRow(span.start_row);
+        int c0 = span == null ? -1 : viewColumn(span.start_column);
+        int r1 = span == null ? -1 : viewRow(span.end_row);
+        int c1 = span == null ? -1 : viewColumn(span.end_column);
+        if (r0 < 0 || c0 < 0 || r1 < 0 || c1 < 0 || row >= getRowCount()) {
+            return super.getCellRect(row, column, includeSpacing);
+        }
+        Rectangle r = super.getCellRect(r0, c0, true).union(super.getCellRect(r1, c1, true));
+        if (!includeSpacing) {
+            int rm = Math.min(getRowMargin(), r.height);
+            int cm = Math.min(getColumnModel().getColumnMargin(), r.width);
+            r.setBounds(r.x + cm / 2, r.y + rm / 2, r.width - cm, r.height - rm);
+        }
+        return r;
+    }
+
+    // ---- styles ----
+
+    public JCCellStyle getDefaultCellStyle() {
+        return defaultCellStyle;
+    }
+
+    public void setDefaultCellStyle(JCCellStyle style) {
+        defaultCellStyle = style;
+        repaint();
+    }
+
+    public JCCellStyle getDefaultLabelStyle() {
+        return defaultLabelStyle;
+    }
+
+    public void setDefaultLabelStyle(JCCellStyle style) {
+        defaultLabelStyle = style;
+        repaint();
+    }
+
+    public void setCellStyle(int row, int column, JCCellStyle style) {
+        setCellStyle(new JCCellRange(row, column, row, column), style);
+    }
+
+    /** The style is kept live; styles set earlier for cells inside the range are dropped. */
+    public void setCellStyle(JCCellRange range, JCCellStyle style) {
+        for (int i = styleRanges.size() - 1; i >= 0; i--) {
+            JCCellRange old = styleRanges.get(i);
+            if (range.inside(old.start_row, old.start_column) && range.inside(old.end_row, old.end_column)) {
+                styleRanges.remove(i);
+                styles.remove(i);
+            }
+        }
+        styleRanges.add(range);
+        styles.add(style);
+        repaint();
+    }
+
+    /** The style last set for a range holding the cell, else the default (label) style. */
+    public JCCellStyle getCellStyle(int row, int column) {
+        if (row < 0 || column < 0) {
+            return defaultLabelStyle;
+        }
+        for (int i = styleRanges.size() - 1; i >= 0; i--) {
+            if (styleRanges.get(i).inside(row, column)) {
+                return styles.get(i);
+            }
+        }
+        return defaultCellStyle;
+    }
+
+    private class Info implements JCCellInfo {
+
+        private final JCCellStyle style;
+
+        Info(JCCellStyle style) {
+            this.style = style;
+        }
+
+        public Color getBackground() {
+            return style.getBackground() != null ? style.getBackground() : JCTable.this.getBackground();
+        }
+
+        public Color getSelectedBackground() {
+            return getSelectionBackground();
+        }
+    }
+
+    @Override
+    public TableCellRenderer getCellRenderer(int row, int column) {
+        return cellLabel;
+    }
+
+    /** Paints a cell with its style's renderer, or as text in the style's colours, font and border. */
+    private class CellLabel extends JLabel implements TableCellRenderer {
+
+        CellLabel() {
+            setOpaque(true);
+        }
+
+        public Component getTableCellRendererComponent(JTable table, Object value, boolean selected,
+                boolean focus, int viewRow, int viewColumn) {
+            int row = dataRow(viewRow);
+            int column = dataColumn(viewColumn);
+            JCCellStyle style = getCellStyle(row, column);
+            Info info = new Info(style);
+            boolean label = row < 0 || column < 0;
+            selected &= !label;
+            JCComponentCellRenderer renderer = style.getCellRenderer();
+            if (renderer != null) {
+                return renderer.getRendererComponent(info, value, selected);
+            }
+            setText(value == null ? "" : value.toString());
+            setFont(style.getFont() != null ? style.getFont() : table.getFont());
+            setHorizontalAlignment(style.getHorizontalAlignment());
+            setBackground(selected ? info.getSelectedBackground() : info.getBackground());
+            Color fg = style.getForeground() != null ? style.getForeground() : table.getForeground();
+            setForeground(selected ? getSelectionForeground() : fg);
+            int sides = style.getCellBorderSides();
+            Border border = style.getCellBorder() == null ? BorderFactory.createEmptyBorder()
+                    : BorderFactory.createMatteBorder(sides & 1, (sides >> 1) & 1, (sides >> 2) & 1, (sides >> 3) & 1,
+                            Color.gray);
+            if (focus && !label) {
+                border = BorderFactory.createLineBorder(focusColor);
+            }
+            setBorder(BorderFactory.createCompoundBorder(border, BorderFactory.createEmptyBorder(0, 2, 0, 2)));
+            return this;
+        }
+    }
+
+    // ---- editing ----
+
+    public void addEditCellListener(JCEditCellListener listener) {
+        editListeners.add(listener);
+    }
+
+    @Override
+    public TableCellEditor getCellEditor(int viewRow, int viewColumn) {
+        final JCCellStyle style = getCellStyle(dataRow(viewRow), dataColumn(viewColumn));
+        if (style.getCellEditor() == null && stringEditor == null) {
+            stringEditor = new JCStringCellEditor();
+        }
+        final JCCellEditor editor = style.getCellEditor() != null ? style.getCellEditor() : stringEditor;
+        return new Editor(editor, style);
+    }
+
+    /** Puts a JClass cell editor in a JTable cell. */
+    private class Editor extends AbstractCellEditor implements TableCellEditor {
+
+        private final JCCellEditor editor;
+        private final JCCellStyle style;
+
+        Editor(JCCellEditor editor, JCCellStyle style) {
+            this.editor = editor;
+            this.style = style;
+        }
+
+        public Component getTableCellEditorComponent(JTable table, Object value, boolean selected, int row,
+                int column) {
+            editor.initialize(editEvent, new Info(style), value);
+            return editor.getComponent();
+        }
+
+        public Object getCellEditorValue() {
+            return editor.getCellEditorValue();
+        }
+    }
+
+    /** An open edit is committed first; then beforeEditCell, the editor, editCell. */
+    @Override
+    public boolean editCellAt(int viewRow, int viewColumn, EventObject event) {
+        if (isEditing() && !getCellEditor().stopCellEditing()) {
+            return false;
+        }
+        if (viewRow < 0 || viewRow >= getRowCount() || viewColumn < 0 || viewColumn >= getColumnCount()
+                || !isCellEditable(viewRow, viewColumn)) {
+            return false;
+        }
+        JCEditCellEvent edit = new JCEditCellEvent(this, dataRow(viewRow), dataColumn(viewColumn));
+        for (JCEditCellListener listener : new ArrayList<JCEditCellListener>(editListeners)) {
+            listener.beforeEditCell(edit);
+        }
+        editEvent = event instanceof AWTEvent ? (AWTEvent) event : null;
+        boolean editing = super.editCellAt(viewRow, viewColumn, event);
+        if (editing) {
+            for (JCEditCellListener listener : new ArrayList<JCEditCellListener>(editListeners)) {
+                listener.editCell(edit);
+            }
+        }
+        return editing;
+    }
+
+    /** Writes the editor's value to the data source, then fires afterEditCell. */
+    @Override
+    public void editingStopped(ChangeEvent e) {
+        JCEditCellEvent edit = new JCEditCellEvent(this, dataRow(editingRow), dataColumn(editingColumn));
+        super.editingStopped(e);
+        for (JCEditCellListener listener : new ArrayList<JCEditCellListener>(editListeners)) {
+            listener.afterEditCell(edit);
+        }
+    }
+
+    /** Commits an open edit; does nothing when none is open. */
+    public boolean commitEdit(boolean remove) {
+        return isEditing() && getCellEditor().stopCellEditing();
+    }
+
+    public int getCurrentRow() {
+        return dataRow(isEditing() ? editingRow : getSelectionModel().getLeadSelectionIndex());
+    }
+
+    public int getCurrentColumn() {
+        return dataColumn(isEditing() ? editingColumn : getColumnModel().getSelectionModel().getLeadSelectionIndex());
+    }
+
+    // ---- positions ----
+
+    /** The data row at y (table coordinates); -1 for the label row or outside the rows. */
+    protected int YtoRow(int y) {
+        return dataRow(rowAtPoint(new Point(0, y)));
+    }
+
+    /** The data cell at x, y; -1 parts for labels or outside the cells. */
+    public JCCellPosition XYToCell(int x, int y) {
+        Point p = new Point(x, y);
+        return new JCCellPosition(dataRow(rowAtPoint(p)), dataColumn(columnAtPoint(p)));
+    }
+
+    // ---- FocusListener: the table listens to itself; subclasses override ----
+
+    public void focusGained(FocusEvent e) {
+    }
+
+    public void focusLost(FocusEvent e) {
+    }
+}
