@@ -125,7 +125,7 @@ public class JCTable extends JTable implements FocusListener {
         applySizes();
     }
 
-    private int labelRows() {
+    int labelRows() {
         return columnLabelDisplay ? 1 : 0;
     }
 
