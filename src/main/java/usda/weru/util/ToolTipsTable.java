@@ -40,7 +40,7 @@ public class ToolTipsTable extends JCTable {
 						try {
 							id = id.substring(tableID.length() + 1);
 							value = st.nextToken().trim();
-							if(debugFlg) ht.put(id, value);
+							ht.put(id, value);
 						} catch (NoSuchElementException ee) {
 							continue;
 						}
