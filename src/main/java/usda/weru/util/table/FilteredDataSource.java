@@ -110,8 +110,9 @@ public class FilteredDataSource extends AbstractDataSource implements TableDataM
             break;
         case 3:
             // A null status slot is inserted at rowIndex so that update reads an entry at that
-            // position.
+            // position, and the mapped model rows at or after it move down by one.
             c_status.add(rowIndex, null);
+            for (int i = 0; i < c_map.size(); i++) if (c_map.get(i) >= rowIndex) c_map.set(i, c_map.get(i) + 1);
             update(rowIndex);
             break;
         case 4:
