@@ -94,9 +94,9 @@ directional probabilities, and probabilities in a given direction that exceed th
       jcTable.setData(dw);
    }
    /**
-    * Needs at least two arguments; the second is the file name.
+    * The file name is the last argument.
     */
-   public WindDisp(String[] args) { this(args[1]); }
+   public WindDisp(String[] args) { this(args[args.length-1]); }
    static class StationRec implements Comparable {
       String statDesc = "desc";
       int statIdx = 0;
@@ -305,6 +305,7 @@ Wind times of the station, indexed by direction then month.
    private void setThreshold() {
    }
    private void changeDisplayMonth() {
+      if (inpWS == null) return; // nothing to show before setCellData
       int mdx = JCB_month.getSelectedIndex();
       java.text.NumberFormat nf = java.text.NumberFormat.getNumberInstance();
       nf.setMaximumFractionDigits(2);

@@ -21,7 +21,7 @@ public class BiomassTest {
   }
 
   /** Biomass.main with the sample run shows its values; Pictures and both Estimate buttons set their fields. */
-  @Test
+  @Test(timeout = 30000)
   public void mainShowsRunAndButtonsSetValues() throws Exception {
     Biomass.main(new String[] {"samples/erosion/sample.in"});
     Biomass found = null;
