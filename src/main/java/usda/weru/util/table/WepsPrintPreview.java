@@ -224,6 +224,7 @@ public class WepsPrintPreview extends JFrame implements WindowListener, ActionLi
         addWindowListener(this);
         setSize(600, 500);
         setVisible(true);
+        showPage(0);
     }
 
     /**
