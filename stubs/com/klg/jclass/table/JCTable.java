@@ -9,6 +9,7 @@ import com.klg.jclass.cell.editors.JCStringCellEditor;
 import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.FocusEvent;
@@ -24,6 +25,7 @@ import java.util.Set;
 
 import javax.swing.AbstractCellEditor;
 import javax.swing.BorderFactory;
+import javax.swing.CellRendererPane;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.UIManager;
@@ -62,6 +64,7 @@ public class JCTable extends JTable implements FocusListener {
     private final Set<Integer> hiddenColumns = new HashSet<Integer>();
     private final List<JCEditCellListener> editListeners = new ArrayList<JCEditCellListener>();
     private final CellLabel cellLabel = new CellLabel();
+    private final CellRendererPane spanPainter = new CellRendererPane();
     private JCCellEditor stringEditor;
     private AWTEvent editEvent;
     private Color focusColor = Color.black;
@@ -70,6 +73,7 @@ public class JCTable extends JTable implements FocusListener {
         setModel(grid);
         setTableHeader(null);
         setCellSelectionEnabled(true);
+        add(spanPainter);
         defaultLabelStyle.setEditable(false);
         defaultLabelStyle.setCellBorder(new JCCellBorder(0));
         defaultLabelStyle.setBackground(UIManager.getColor("Panel.background"));
@@ -150,15 +154,6 @@ public class JCTable extends JTable implements FocusListener {
         return -1;
     }
 
-    private JCCellRange spanAt(int row, int column) {
-        for (JCCellRange span : spans) {
-            if (span.inside(row, column)) {
-                return span;
-            }
-        }
-        return null;
-    }
-
     /** The JTable model: data cells with the label row and column around them. */
     private class Grid extends AbstractTableModel {
 
@@ -173,11 +168,6 @@ public class JCTable extends JTable implements FocusListener {
         public Object getValueAt(int viewRow, int viewColumn) {
             int row = dataRow(viewRow);
             int column = dataColumn(viewColumn);
-            JCCellRange span = spanAt(row, column);
-            if (span != null) {
-                row = span.start_row;
-                column = span.start_column;
-            }
             if (row < 0) {
                 return column < 0 ? null : source.getTableColumnLabel(column);
             }
@@ -312,23 +302,21 @@ public class JCTable extends JTable implements FocusListener {
         repaint();
     }
 
+    /** Paints each span's first cell over the whole span. */
     @Override
-    public Rectangle getCellRect(int row, int column, boolean includeSpacing) {
-        JCCellRange span = spans == null ? null : spanAt(dataRow(row), dataColumn(column));
-        int r0 = span == null ? -1 : viewRow(span.start_row);
-        int c0 = span == null ? -1 : viewColumn(span.start_column);
-        int r1 = span == null ? -1 : viewRow(span.end_row);
-        int c1 = span == null ? -1 : viewColumn(span.end_column);
-        if (r0 < 0 || c0 < 0 || r1 < 0 || c1 < 0 || row >= getRowCount()) {
-            return super.getCellRect(row, column, includeSpacing);
+    protected void paintComponent(Graphics g) {
+        super.paintComponent(g);
+        for (JCCellRange span : spans) {
+            int r0 = viewRow(span.start_row);
+            int c0 = viewColumn(span.start_column);
+            int r1 = viewRow(span.end_row);
+            int c1 = viewColumn(span.end_column);
+            if (r0 >= 0 && c0 >= 0 && r1 >= 0 && c1 >= 0 && r1 < getRowCount()) {
+                Rectangle r = getCellRect(r0, c0, false).union(getCellRect(r1, c1, false));
+                Component cell = prepareRenderer(getCellRenderer(r0, c0), r0, c0);
+                spanPainter.paintComponent(g, cell, this, r.x, r.y, r.width, r.height, true);
+            }
         }
-        Rectangle r = super.getCellRect(r0, c0, true).union(super.getCellRect(r1, c1, true));
-        if (!includeSpacing) {
-            int rm = Math.min(getRowMargin(), r.height);
-            int cm = Math.min(getColumnModel().getColumnMargin(), r.width);
-            r.setBounds(r.x + cm / 2, r.y + rm / 2, r.width - cm, r.height - rm);
-        }
-        return r;
     }
 
     // ---- styles ----
