@@ -1,8 +1,10 @@
 package usda.weru.util.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
+import com.klg.jclass.table.JCCellRange;
 import com.klg.jclass.table.data.JCEditableVectorDataSource;
 
 import de.schlichtherle.io.File;
@@ -25,6 +27,7 @@ public class WepsTableMetaTest {
         WepsTableMeta meta = new WepsTableMeta();
         meta.fromFile(new File("src/test/resources/table/child.xml"));
         final List<String> frozen = new ArrayList<String>();
+        final List<String> spans = new ArrayList<String>();
         WepsTable table = new WepsTable() {
             @Override
             public void setFrozenRows(int rows) {
@@ -34,6 +37,12 @@ public class WepsTableMetaTest {
             @Override
             public void setFrozenColumns(int columns) {
                 frozen.add("columns " + columns);
+            }
+
+            @Override
+            public void addSpannedRange(JCCellRange r) {
+                spans.add(r.start_row + "," + r.start_column + ":" + r.end_row + "," + r.end_column);
+                super.addSpannedRange(r);
             }
         };
         JCEditableVectorDataSource data = new JCEditableVectorDataSource();
@@ -70,8 +79,7 @@ public class WepsTableMetaTest {
         // two label rows of 20 pixels; Date spans both, the group label spans speed and dir
         assertEquals(20, table.getRowHeight(0));
         assertEquals(20, table.getRowHeight(1));
-        assertEquals(40, table.getCellRect(1, 0, true).height);
-        assertEquals(table.getCellRect(0, 1, true), table.getCellRect(0, 2, true));
+        assertEquals(Arrays.asList("-1,0:0,0", "-1,1:-1,2", "-1,3:0,3", "0,1:0,1", "0,2:0,2"), spans);
         assertSame(meta.getLabelMatrix()[0][0], meta.getLabelMatrix()[1][0]);
 
         assertEquals("Date", meta.getColumnLabel(table, 1, 0));
@@ -80,5 +88,17 @@ public class WepsTableMetaTest {
         assertEquals("speed m/s", meta.getColumnLabel(table, 1, 1));
         assertEquals("Dir 60 #N/A#", meta.getColumnLabel(table, 1, 2));
         assertEquals("${other.id} $X{units}", meta.parse("${other.id} $X{units}", table, 1, 1));
+    }
+
+    @Test
+    public void unreadableDescriptionLeavesTableAsItIs() {
+        WepsTableMeta meta = new WepsTableMeta();
+        meta.fromFile(new File("src/test/resources/table/missing.xml"));
+        WepsTable table = new WepsTable();
+        table.setMeta(meta);
+        assertEquals(0, meta.getColumnCount());
+        assertEquals(0, meta.getFrozenRows());
+        assertEquals(0, meta.getLabelRowCount());
+        assertFalse(table.getDefaultCellStyle() instanceof CellStyle);
     }
 }
