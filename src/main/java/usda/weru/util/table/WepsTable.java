@@ -6,7 +6,8 @@ import java.util.EventListener;
 
 /**
  * A table laid out by a WepsTableMeta. Tokens of the form $X{...} in its labels are answered by
- * the parse listeners of the table.
+ * the parse listeners of the table. The header texts are cells of the data source (the column
+ * labels and the first rows), which takes them from getMeta().getColumnLabel(table, row, column).
  */
 public class WepsTable extends JCTable {
 
