@@ -28,8 +28,12 @@ import org.w3c.dom.Node;
  * A management file (.man, .rot or .xml): notes, rotation years and the dated rows with their
  * operations. It is also the data source of the editor's table: columns Date, Operation, Crop,
  * then one column per parameter name set with setColumnNames. Row numbers given to and returned
- * by the checks and deleteRows are the table's row labels, counted from 1. Formats:
- * /work/spec/formats.md (c).
+ * by the checks and deleteRows are the table's row labels, counted from 1.
+ * <p>
+ * Text form: "Version: 1.4", "Years: n", "Notes: k" and k lines, then per row "Date: d/m/y",
+ * "Operation: name" and per action a line "O1" (code and id) followed by the lines the action's
+ * definition gives (ConfigData.getManFileFormat), values separated by spaces. XML form (.xml):
+ * &lt;management&gt; with version, rotationyears, notes and &lt;row&gt;s of date and operation.
  */
 public class ManageData extends AbstractDataSource implements EditableTableDataModel {
 
