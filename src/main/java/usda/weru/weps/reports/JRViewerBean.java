@@ -35,6 +35,8 @@ public class JRViewerBean extends JRViewer {
 
 	public void setJasperPrint(JasperPrint print) {
 		viewerContext.loadReport(print);
+		// Loading alone keeps the page drawn for the previous print (none at first).
+		viewerContext.refreshPage();
 	}
 
 	public JButton getPrintButton() {

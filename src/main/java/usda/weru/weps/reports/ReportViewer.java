@@ -427,6 +427,9 @@ public class ReportViewer extends JFrame implements ReportPackListener {
 	}
 
 	private void openOtherReport(String reportName) {
+		if (c_pack == null) {
+			return;
+		}
 		WepsConnection con = getReportPack().getConnection();
 		if (con != null) {
 			// The other report opens only when the connection has exactly one run file. Zero or
@@ -473,7 +476,7 @@ public class ReportViewer extends JFrame implements ReportPackListener {
 		ReportPack pack = null;
 		// If opening the connection fails, pack stays null and the viewer is built with no report.
 		try {
-			WepsConnection connection = new WepsConnection(new File("C:\\temp\\cotton_corn\\Cotton-Corn_6.wjr"));
+			WepsConnection connection = new WepsConnection(new File(args.length > 0 ? args[0] : "C:\\temp\\cotton_corn\\Cotton-Corn_6.wjr"));
 			pack = new ReportPack(ReportLoader.getDefault(), connection, "run");
 		} catch (SQLException e) {
 			e.printStackTrace();

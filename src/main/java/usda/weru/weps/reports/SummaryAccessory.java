@@ -82,7 +82,7 @@ public class SummaryAccessory extends JPanel implements ReportViewerListener {
   }
 
   private void updateFileReference() {
-    if (c_pack.getConnection() != null) {
+    if (c_pack != null && c_pack.getConnection() != null) {
       File[] files = c_pack.getConnection().getRunFiles();
       if (files != null && files.length > 0) {
         // Notes and warnings are kept as notes.txt and warnings.txt inside the directory given by
@@ -155,7 +155,7 @@ public class SummaryAccessory extends JPanel implements ReportViewerListener {
       return;
     }
 
-    if (!this.warningsPanel.isAncestorOf(this.tabPane)) {
+    if (this.tabPane.indexOfComponent(this.warningsPanel) < 0) {
       this.tabPane.add(this.warningsPanel);
       tabPane.setTitleAt(tabPane.indexOfComponent(this.warningsPanel), "Warnings");
     }

@@ -83,7 +83,8 @@ public class DatabaseCropsResultSet extends WepsResultSet {
             }
         });
         // Loops until the scan task is done and the queue is drained. An empty poll just retries.
-        while (!stack.isEmpty() || !futureTraverse.isDone()) {
+        // The scan is tested first: once it is done, every file it found is already queued.
+        while (!futureTraverse.isDone() || !stack.isEmpty()) {
             final File file = stack.poll();
             if (file == null) {
                 continue;
