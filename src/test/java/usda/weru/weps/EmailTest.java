@@ -1,0 +1,122 @@
+package usda.weru.weps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.io.FileWriter;
+import java.net.ServerSocket;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+
+import jakarta.mail.Multipart;
+import jakarta.mail.Part;
+import jakarta.mail.internet.MimeMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetupTest;
+
+import usda.weru.util.ConfigData;
+
+public class EmailTest {
+
+    @Rule
+    public TemporaryFolder c_tmp = new TemporaryFolder();
+
+    private GreenMail c_smtp;
+    private File c_file;
+    private Email c_form;
+
+    @Before
+    public void setUp() throws Exception {
+        c_smtp = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
+        c_smtp.start();
+        ConfigData.getDefault().setData("CD-email.smtp.host", "localhost");
+        ConfigData.getDefault().setData("CD-email.smtp.port", Integer.toString(c_smtp.getSmtp().getPort()));
+        c_file = c_tmp.newFile("field.man");
+        FileWriter out = new FileWriter(c_file);
+        out.write("Version: 1.1\n");
+        out.close();
+        c_form = Email.comment("MCREW", null, c_file.getPath());
+    }
+
+    @After
+    public void tearDown() {
+        c_form.dispose();
+        c_smtp.stop();
+    }
+
+    /** The form opens attached to the open file; Send delivers it with the attachment and closes. */
+    @Test
+    public void sendsTheCommentWithTheOpenFile() throws Exception {
+        assertTrue(c_form.isShowing());
+        assertTrue(c_form.JTF_subject.getText().contains("MCREW"));
+        assertEquals(c_file.getAbsolutePath(), c_form.JTF_attachment.getText());
+        c_form.JTA_text.setText("The crop list needs a wheat entry.");
+        c_form.JB_send.doClick();
+
+        assertTrue(c_smtp.waitForIncomingEmail(5000, 1));
+        MimeMessage message = c_smtp.getReceivedMessages()[0];
+        assertEquals(ConfigData.getDefault().getData("CD-email.to"), message.getAllRecipients()[0].toString());
+        assertEquals("MCREW comment", message.getSubject());
+        Multipart parts = (Multipart) message.getContent();
+        assertEquals(2, parts.getCount());
+        assertEquals("The crop list needs a wheat entry.", GreenMailUtil.getBody(parts.getBodyPart(0)));
+        Part attached = parts.getBodyPart(1);
+        assertEquals("field.man", attached.getFileName());
+        assertEquals("Version: 1.1", GreenMailUtil.getBody(attached).trim());
+        assertFalse(c_form.isDisplayable());
+    }
+
+    /** Attach Run puts the open file back in the attachment field; Cancel closes without sending. */
+    @Test
+    public void attachRunAndCancel() {
+        c_form.JTF_attachment.setText("");
+        c_form.JB_Run.doClick();
+        assertEquals(c_file.getAbsolutePath(), c_form.JTF_attachment.getText());
+        c_form.JB_cancel.doClick();
+        assertFalse(c_form.isDisplayable());
+        assertEquals(0, c_smtp.getReceivedMessages().length);
+    }
+
+    /** With no server at the configured port, Send reports the failure in a message and keeps the form. */
+    @Test
+    public void failureToSendIsReported() throws Exception {
+        ServerSocket socket = new ServerSocket(0);
+        int closedPort = socket.getLocalPort();
+        socket.close();
+        ConfigData.getDefault().setData("CD-email.smtp.port", Integer.toString(closedPort));
+        Thread send = new Thread(new Runnable() {
+            public void run() {
+                c_form.JB_send.doClick();
+            }
+        });
+        send.start();
+        JDialog message = null;
+        for (int i = 0; i < 100 && message == null; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && "E-mail".equals(((JDialog) w).getTitle())) {
+                    message = (JDialog) w;
+                }
+            }
+        }
+        assertTrue(message != null);
+        JOptionPane pane = (JOptionPane) message.getContentPane().getComponent(0);
+        assertTrue(String.valueOf(pane.getMessage()).startsWith("The e-mail could not be sent"));
+        message.dispose();
+        send.join(5000);
+        assertFalse(send.isAlive());
+        assertTrue(c_form.isDisplayable());
+    }
+}
