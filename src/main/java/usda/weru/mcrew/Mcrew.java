@@ -2184,14 +2184,15 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
                 try {
                     m_fileName = sourceFiles[i].getCanonicalPath();
 
-                    // Only files accepted by the management or rotation type are collected, and
-                    // the dialog lists the reason for the others.
+                    // A file not accepted by the management or rotation type stops the update, and
+                    // the dialog names it.
                     doUpdate = WepsFileTypes.Management.accept(sourceFiles[i]) || WepsFileTypes.Rotation.accept(sourceFiles[i]);
 
                     if (!doUpdate) {
                         JOptionPane.showMessageDialog(this, m_fileName
                                 + "\n\nSelection is not a WEPS management or rotation file.\n\nNo Files Updated.", "WEPS Information",
                                 JOptionPane.ERROR_MESSAGE);
+                        break;
                     }
                     manFiles.addElement(m_fileName);
                 } catch (Exception e) {
@@ -2486,6 +2487,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
                             JOptionPane.showMessageDialog(this, m_fileName
                                     + "\n\nSelection is not a WEPS .man file.\n\nNo Files Converted.", "WEPS Information",
                                     JOptionPane.ERROR_MESSAGE);
+                            break;
                         }
                     } catch (Exception e) {
                         System.err.println("Error: " + e);
@@ -2535,7 +2537,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
                                 return;
                             }
                         } else {
-                            skelfile = fileChooserMan.getSelectedFile().getCanonicalPath() + File.separator;
+                            skelfile = fileChooserMan.getSelectedFile().getCanonicalPath();
                             File testFile = new File(skelfile);
                             if (testFile.isDirectory()) {
                                 JOptionPane.showMessageDialog(this, skelfile + "\n\nSelection is not a file.",
@@ -2551,6 +2553,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
 
                     int total = 0;
                     for (int i = 0; i < sourceFiles.length; i++) {
+                        doConversion = true;
 
                         String newstr = "";
 
@@ -2855,7 +2858,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
                                 return;
                             }
                         } else {
-                            toPath = fileChooserMan.getSelectedFile().getCanonicalPath() + File.separator;
+                            toPath = fileChooserMan.getSelectedFile().getCanonicalPath();
                             File testFile = new File(toPath);
                             if (testFile.isDirectory()) {
                                 JOptionPane.showMessageDialog(this, toPath + "\n\nSelection is not a file.",
@@ -3261,7 +3264,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
 
         // Reduce the source directory to its parent, so that the name of the
         // selected directory is kept when building the target paths.
-        if (sourceDir.endsWith("\\")) {
+        if (sourceDir.endsWith("\\") || sourceDir.endsWith("/")) {
             sourceDir = sourceDir.substring(0, sourceDir.length() - 1);
         }
         // Worked example of the reduction: a selected source of "C:\db\man\" loses its trailing
