@@ -812,8 +812,6 @@ public class OperationDlg extends OperationDlg_n
 			}
 			mValueCellStyle.setCellEditor(se);
 
-			se.addFocusListener(this);
-
 			CellStyleModel labelStyleModel = getDefaultLabelStyle();
 			labelStyleModel.setFont(new Font("Dialog", Font.BOLD, 12));
 			labelStyleModel.setCellBorderSides(15);
@@ -878,7 +876,8 @@ public class OperationDlg extends OperationDlg_n
 					if(paramMeta != null)
 					{
 						// One rule here and in saveDataSource: a table row is written only for a
-						// parameter that is not hidden ("H"). saveDataSource advances its row
+						// parameter that is not hidden ("H") and is not a choice ("C") without
+						// choices. saveDataSource advances its row
 						// counter on the same rule, so a change to which parameters get a row must
 						// be made in both places or values will be saved to the wrong parameters.
 						paramPrompt = paramMeta.getPrompt();
@@ -1161,8 +1160,12 @@ public class OperationDlg extends OperationDlg_n
 				    continue;
 				}
 				
-				// The row counter moves only for parameters that are not hidden, which keeps it in
-				// step with the rows setData wrote.
+				// The row counter moves only for parameters that are not hidden and not choices
+				// without choices, which keeps it in step with the rows setData wrote.
+				if("C".equals(valueAttribute) && paramChoices == null)
+				{
+					continue;
+				}
 				String newValue = (String)mVDataSource.getTableDataItem(row,VALUECOLUMN);
 				row++;
 				if(newValue != null)
