@@ -1,0 +1,7 @@
+package ex1.database;
+
+/**
+ * A database opened through a DatabaseProvider.
+ */
+public interface Database {
+}
