@@ -32,11 +32,20 @@ public class WepsFileChooser extends de.schlichtherle.io.swing.JFileChooser {
 	 * @param mode 0 an open dialog, 1 a save dialog, anything else a "Select" dialog.
 	 */
 	public WepsFileChooser(int filter, String dir, int mode) {
+		if (dir != null && dir.length() > 0) {
+			setCurrentDirectory(new File(dir));
+		}
+		if (mode == OPEN_DIALOG || mode == SAVE_DIALOG) {
+			setDialogType(mode);
+		} else {
+			setDialogType(CUSTOM_DIALOG);
+			setApproveButtonText("Select");
+		}
 		switch (filter) {
 			case 2:
-				addChoosableFileFilter(createFilter(WepsFileTypes.Management));
+				setFileFilter(createFilter(WepsFileTypes.Management));
 				if (ConfigData.getDefault().isFormatXMLAllowed()) {
-					addChoosableFileFilter(new FileFilter() {
+					setFileFilter(new FileFilter() {
 						public boolean accept(java.io.File f) {
 							return f.isDirectory() || f.getName().toLowerCase().endsWith(".xml");
 						}
@@ -55,15 +64,6 @@ public class WepsFileChooser extends de.schlichtherle.io.swing.JFileChooser {
 				break;
 			default:
 				break;
-		}
-		if (dir != null && dir.length() > 0) {
-			setCurrentDirectory(new File(dir));
-		}
-		if (mode == OPEN_DIALOG || mode == SAVE_DIALOG) {
-			setDialogType(mode);
-		} else {
-			setDialogType(CUSTOM_DIALOG);
-			setApproveButtonText("Select");
 		}
 		// A file name kept with setPersitSelectedFile(true) follows the user into each folder.
 		addPropertyChangeListener(DIRECTORY_CHANGED_PROPERTY, new PropertyChangeListener() {
@@ -95,13 +95,15 @@ public class WepsFileChooser extends de.schlichtherle.io.swing.JFileChooser {
 				action == Action.Create ? SAVE_DIALOG : OPEN_DIALOG);
 		chooser.setMultiSelectionEnabled(multiSelection);
 		chooser.setAcceptAllFileFilterUsed(acceptAll);
+		FileFilter first = null;
 		for (WepsFileTypes type : types) {
 			FileFilter filter = chooser.createFilter(type);
 			chooser.addChoosableFileFilter(filter);
-			if (type == selected || (selected == null && type == types[0])) {
-				chooser.setFileFilter(filter);
+			if (type == selected || (selected == null && first == null)) {
+				first = filter;
 			}
 		}
+		chooser.setFileFilter(first);
 		return chooser;
 	}
 
