@@ -2,9 +2,7 @@ package usda.weru.util;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -41,19 +39,7 @@ public class ConfigData {
 	private ConfigData(File file) {
 		c_file = file;
 		try {
-			BufferedReader in = new BufferedReader(new FileReader(file));
-			try {
-				String line;
-				while ((line = in.readLine()) != null) {
-					int eq = line.indexOf('=');
-					if (line.trim().startsWith("#") || eq < 0) {
-						continue;
-					}
-					c_data.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
-				}
-			} finally {
-				in.close();
-			}
+			c_data.putAll(Util.readKeyValues(file));
 		} catch (IOException e) {
 			LOGGER.error("Unable to read the configuration file: " + file.getAbsolutePath(), e);
 		}

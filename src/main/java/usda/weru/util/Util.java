@@ -4,9 +4,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.beans.PropertyChangeSupport;
 import java.io.BufferedReader;
-import java.io.FileReader;
 import java.io.IOException;
 import java.util.Hashtable;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -16,6 +17,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import de.schlichtherle.io.File;
+import de.schlichtherle.io.FileReader;
 
 import org.apache.log4j.Logger;
 
@@ -119,28 +121,36 @@ public class Util {
 	}
 
 	/**
-	 * Reads a tool tip file: "key=value" lines; blank lines and lines starting with '#' are
-	 * skipped. A missing file gives an empty table.
+	 * Reads "key=value" lines (split at the first '=', both sides trimmed); blank lines and lines
+	 * starting with '#' are skipped. Files inside archives can be read too.
+	 */
+	public static Map<String, String> readKeyValues(java.io.File file) throws IOException {
+		Map<String, String> values = new LinkedHashMap<String, String>();
+		BufferedReader in = new BufferedReader(new FileReader(new File(file)));
+		try {
+			String line;
+			while ((line = in.readLine()) != null) {
+				int eq = line.indexOf('=');
+				if (!line.trim().startsWith("#") && eq > 0) {
+					values.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
+				}
+			}
+		} finally {
+			in.close();
+		}
+		return values;
+	}
+
+	/**
+	 * Reads a tool tip file of "key=value" lines. A missing file gives an empty table.
 	 */
 	public static Hashtable<String, String> loadToolTipsTable(java.io.File file) {
-		Hashtable<String, String> table = new Hashtable<String, String>();
 		try {
-			BufferedReader in = new BufferedReader(new FileReader(file));
-			try {
-				String line;
-				while ((line = in.readLine()) != null) {
-					int eq = line.indexOf('=');
-					if (!line.trim().startsWith("#") && eq > 0) {
-						table.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
-					}
-				}
-			} finally {
-				in.close();
-			}
+			return new Hashtable<String, String>(readKeyValues(file));
 		} catch (IOException e) {
 			LOGGER.warn("Unable to read tool tips: " + file.getAbsolutePath());
+			return new Hashtable<String, String>();
 		}
-		return table;
 	}
 
 	/**

@@ -1,11 +1,9 @@
 package usda.weru.weps;
 
 import de.schlichtherle.io.File;
-import de.schlichtherle.io.FileReader;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -14,6 +12,7 @@ import java.util.Map;
 import org.apache.log4j.Logger;
 
 import usda.weru.util.FireAllContext;
+import usda.weru.util.Util;
 
 /**
  * A run's data: string values under "RFD-" keys, read from the run file inside the run directory
@@ -43,18 +42,7 @@ public class RunFileData {
         }
         File runFile = new File(fileObject, FILE_NAME);
         try {
-            BufferedReader in = new BufferedReader(new FileReader(runFile));
-            try {
-                String line;
-                while ((line = in.readLine()) != null) {
-                    int eq = line.indexOf('=');
-                    if (!line.trim().startsWith("#") && eq > 0) {
-                        c_data.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
-                    }
-                }
-            } finally {
-                in.close();
-            }
+            c_data.putAll(Util.readKeyValues(runFile));
         } catch (IOException e) {
             LOGGER.warn("Unable to read the run file: " + runFile.getAbsolutePath());
         }
