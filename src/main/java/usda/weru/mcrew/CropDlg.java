@@ -11,6 +11,7 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ComponentEvent;
+import java.util.Hashtable;
 
 import javax.swing.JButton;
 import javax.swing.JTable;
@@ -23,11 +24,17 @@ import javax.swing.JTable;
 public class CropDlg extends OperationDlg
 {
 	CropObject c_crop;
+	/** The crop's values as the dialog opened. */
+	Hashtable<String, String> c_openValues = new Hashtable<String, String>();
 
 	public CropDlg(Frame f, CropObject pCrop, String pDate, ManageData manage, RowInfo row)
 	{
 		super(f, cropOperation(pCrop), pDate, manage, row);
 		c_crop = pCrop;
+		for(String name : pCrop.getParameterNames())
+		{
+			c_openValues.put(name, pCrop.getValue(name));
+		}
 		setTitle("Crop");
 		operationNameLabel.setText("Crop Name:");
 		JB_saveAs.setVisible(false);
@@ -50,7 +57,10 @@ public class CropDlg extends OperationDlg
 		return operation;
 	}
 
-	/** After Yes the crop holds the edits; the crop action of the row's operation takes them. */
+	/**
+	 * After Yes the crop holds the edits; the crop action of the row's operation takes the values
+	 * that changed.
+	 */
 	@Override
 	public void closeWindow()
 	{
@@ -71,7 +81,7 @@ public class CropDlg extends OperationDlg
 			{
 				Parameter parameter = action.getParameter(name);
 				String value = c_crop.getValue(name);
-				if(parameter != null && !value.equals(parameter.get("value")))
+				if(parameter != null && !value.equals(c_openValues.get(name)))
 				{
 					parameter.setValue(value);
 					changed = true;
