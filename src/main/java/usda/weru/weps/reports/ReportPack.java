@@ -27,6 +27,8 @@ public class ReportPack {
 	private final EventListenerList c_listeners = new EventListenerList();
 
 	private JasperPrint c_print;
+	/** The current fill, null when none runs; its handle once the report is compiled. */
+	private Object c_fill;
 	private AsynchronousFillHandle c_handle;
 
 	public ReportPack(ReportLoader loader, WepsConnection connection, String name) {
@@ -51,7 +53,7 @@ public class ReportPack {
 	}
 
 	public synchronized boolean isFilling() {
-		return c_handle != null;
+		return c_fill != null;
 	}
 
 	public void addReportPackListener(ReportPackListener listener) {
@@ -63,13 +65,16 @@ public class ReportPack {
 	}
 
 	/**
-	 * Starts a new fill in the background, cancelling one still running.
+	 * Starts a new fill in the background, cancelling one still running. The report is compiled
+	 * in the background too, when first used.
 	 */
 	public void startFill() {
+		final Object fill = new Object();
 		AsynchronousFillHandle old;
 		synchronized (this) {
 			old = c_handle;
 			c_handle = null;
+			c_fill = fill;
 		}
 		// Cancelled outside the lock: the old fill's thread may be waiting for it in finish.
 		if (old != null) {
@@ -79,48 +84,59 @@ public class ReportPack {
 				LOGGER.warn("Unable to cancel the running fill.", e);
 			}
 		}
-		try {
-			final AsynchronousFillHandle handle = AsynchronousFillHandle.createHandle(
-					c_loader.getReport(c_name), new HashMap<String, Object>(), c_connection);
-			handle.addListener(new AsynchronousFilllListener() {
-				public void reportFinished(JasperPrint print) {
-					if (finish(handle)) {
-						c_print = print;
-						fire(print, null, false);
-					}
-				}
+		fire(null, null, false);
+		new Thread("Report " + c_name) {
+			@Override
+			public void run() {
+				try {
+					AsynchronousFillHandle handle = AsynchronousFillHandle.createHandle(
+							c_loader.getReport(c_name), new HashMap<String, Object>(), c_connection);
+					handle.addListener(new AsynchronousFilllListener() {
+						public void reportFinished(JasperPrint print) {
+							if (finish(fill)) {
+								c_print = print;
+								fire(print, null, false);
+							}
+						}
 
-				public void reportCancelled() {
-					if (finish(handle)) {
-						fire(null, null, true);
-					}
-				}
+						public void reportCancelled() {
+							if (finish(fill)) {
+								fire(null, null, true);
+							}
+						}
 
-				public void reportFillError(Throwable t) {
-					if (finish(handle)) {
-						LOGGER.error("Unable to fill report " + c_name + ".", t);
-						fire(null, t, false);
+						public void reportFillError(Throwable t) {
+							if (finish(fill)) {
+								LOGGER.error("Unable to fill report " + c_name + ".", t);
+								fire(null, t, false);
+							}
+						}
+					});
+					synchronized (ReportPack.this) {
+						if (c_fill != fill) {
+							return;
+						}
+						c_handle = handle;
+					}
+					handle.startFill();
+				} catch (JRException e) {
+					if (finish(fill)) {
+						LOGGER.error("Unable to load report " + c_name + ".", e);
+						fire(null, e, false);
 					}
 				}
-			});
-			synchronized (this) {
-				c_handle = handle;
 			}
-			fire(null, null, false);
-			handle.startFill();
-		} catch (JRException e) {
-			LOGGER.error("Unable to load report " + c_name + ".", e);
-			fire(null, e, false);
-		}
+		}.start();
 	}
 
 	/**
-	 * @return true if the handle's fill is the current one, which then ends
+	 * @return true if the fill is the current one, which then ends
 	 */
-	private synchronized boolean finish(AsynchronousFillHandle handle) {
-		if (c_handle != handle) {
+	private synchronized boolean finish(Object fill) {
+		if (c_fill != fill) {
 			return false;
 		}
+		c_fill = null;
 		c_handle = null;
 		return true;
 	}
