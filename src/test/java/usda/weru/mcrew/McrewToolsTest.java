@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The Tools menu's conversions and updates, answered as a user would. */
+/** The Tools menu's conversions and updates, clicked and answered as a user would. */
 public class McrewToolsTest {
 
     @Rule
@@ -68,20 +68,20 @@ public class McrewToolsTest {
         String out = dir("out");
 
         Answers answers = new Answers("file:" + a, "file:" + out + "/field", "OK");
-        c_mcrew.ManToSkelJMI_actionPerformed(null, true);
+        c_mcrew.JMI_manToSkel.doClick();
         assertAnswered(answers);
         assertTrue(new File(out, "field.skel").isFile());
 
         // Keeping the existing a.skel must not stop b.skel.
         Files.write(new File(out, "a.skel").toPath(), "keep".getBytes());
         answers = new Answers("files:" + a + "|" + b, "file:" + out, "No", "OK");
-        c_mcrew.ManToSkelJMI_actionPerformed(null, false);
+        c_mcrew.JMI_manToSkelMulti.doClick();
         assertAnswered(answers);
         assertEquals("keep", new String(Files.readAllBytes(new File(out, "a.skel").toPath())));
         assertTrue(new File(out, "b.skel").isFile());
 
         answers = new Answers("file:" + tmp.getRoot() + "/man", "file:" + out, "OK");
-        c_mcrew.ManToSkelRec_actionPerformed(null);
+        c_mcrew.JMI_manToSkelRec.doClick();
         assertAnswered(answers);
         assertTrue(new File(out, "man/a.skel").isFile());
         assertTrue(new File(out, "man/sub/c.skel").isFile());
@@ -98,12 +98,12 @@ public class McrewToolsTest {
         String out = dir("out");
 
         Answers answers = new Answers("file:" + known, "file:" + out + "/farm", "OK");
-        c_mcrew.SkelToManJMI_actionPerformed(null, true);
+        c_mcrew.JMI_skelToMan.doClick();
         assertAnswered(answers);
         assertEquals(6, read(out + "/farm.man").getRows().size());
 
         answers = new Answers("files:" + known + "|" + unknown, "file:" + out, "Skip All in File", "OK");
-        c_mcrew.SkelToManJMI_actionPerformed(null, false);
+        c_mcrew.JMI_skelToManMulti.doClick();
         assertAnswered(answers);
         assertTrue(new File(out, "known.man").isFile());
         assertTrue(new File(out, "unknown.man").isFile());
@@ -113,12 +113,12 @@ public class McrewToolsTest {
         // The tree converts known.skel first; Cancel All at unknown.skel deletes known.man again.
         String tree = dir("tree");
         answers = new Answers("file:" + tmp.getRoot() + "/skel", "file:" + tree, "Cancel All");
-        c_mcrew.SkelToManRec_actionPerformed(null);
+        c_mcrew.JMI_skelToManRec.doClick();
         assertAnswered(answers);
         assertEquals(0, new File(tree).list().length);
 
         answers = new Answers("file:" + tmp.getRoot() + "/skel", "file:" + tree, "Skip All in File", "OK");
-        c_mcrew.SkelToManRec_actionPerformed(null);
+        c_mcrew.JMI_skelToManRec.doClick();
         assertAnswered(answers);
         assertTrue(new File(tree, "skel/known.man").isFile());
         assertTrue(new File(tree, "skel/a/unknown.man").isFile());
@@ -137,13 +137,13 @@ public class McrewToolsTest {
         String b = copy("src/test/resources/tools/old.man", "man/sub/b.man");
 
         Answers answers = new Answers("files:" + a, "OK");
-        c_mcrew.UpdateFilesJMI_actionPerformed(null);
+        c_mcrew.JMI_updateFiles.doClick();
         assertAnswered(answers);
         assertEquals(1, new ManageData().readDataFile(a));
         assertEquals(-2, new ManageData().readDataFile(b));
 
         answers = new Answers("file:" + tmp.getRoot() + "/man", "Yes", "OK");
-        c_mcrew.UpdateWEPSJMI_actionPerformed(null);
+        c_mcrew.JMI_updateWEPS.doClick();
         assertAnswered(answers);
         assertEquals(1, new ManageData().readDataFile(b));
     }
