@@ -391,19 +391,12 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
     public static void main(String args[]) {
         // Forces "\n" as the line separator for code that reads this property after this point.
         System.setProperty("line.separator", "\n");
-        Mcrew mp = new Mcrew();
-        // In standalone mode closing ends the JVM. Opening a template is disabled and the close
-        // button is hidden, as no project directory exists.
+        // The editor is built as the main program builds it; the file given is opened and the
+        // working directory is the project directory. In standalone mode closing ends the JVM and
+        // the close button is hidden.
+        Mcrew mp = new Mcrew("Management Editor", args.length > 0 ? args[0] : "",
+                System.getProperty("user.dir"), usda.weru.util.ConfigData.getDefault());
         mp.standaloneFlg = true;
-        mp.data = new ManageData();
-        ConfigData.initialize();
-        mp.table = new Table(mp.data);
-        mp.table.setLocation(0, 0);
-        Dimension mdem = mp.getSize();
-        mp.table.setSize(mdem.width - 20, mdem.height - 70);
-        mp.JP_main.add(mp.table);
-        mp.setVisible(true);
-        mp.JMI_openCT.setEnabled(false);
         mp.JB_close.setVisible(false);
     }
     // Menu Items
@@ -718,7 +711,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
         if (openMcrewWindows.size() == 0) {
             return;
         }
-        Mcrew m = (Mcrew) openMcrewWindows.firstElement();
+        Mcrew m = this;
         if (m != null) {
             m.updateRotFileName();
         }
@@ -1432,7 +1425,6 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
         saveSuccess = true;
 
         try {
-            data.setWepsManFileNotes("");
             File fileDir = new File(savedFile);
             absFileName = fileDir.getCanonicalPath();
         } catch (IOException e) {

@@ -43,58 +43,58 @@ public class Mcrew_n extends JFrame {
         SymAction lSymAction = new SymAction();
         JS_bar = new JMenuBar();
         JM_file = menu("File", 'F');
-        JMI_new = item(JM_file, "New", 'N', "Mcrew:JMI_new", lSymAction);
-        JMI_open = item(JM_file, "Open...", 'O', "Mcrew:JMI_open", lSymAction);
-        JMI_openCT = item(JM_file, "Open Copy of Template...", 'T', "Mcrew:JMI_openCT", lSymAction);
-        JMI_save = item(JM_file, "Save", 'S', "Mcrew:JMI_save", lSymAction);
-        JMI_saveAs = item(JM_file, "Save As...", 'A', "Mcrew:JMI_saveAs", lSymAction);
-        JMI_saveAsT = item(JM_file, "Save As Template...", 'e', "Mcrew:JMI_saveAsT", lSymAction);
+        JMI_new = item(JM_file, "New", 'N', lSymAction);
+        JMI_open = item(JM_file, "Open...", 'O', lSymAction);
+        JMI_openCT = item(JM_file, "Open Copy of Template...", 'T', lSymAction);
+        JMI_save = item(JM_file, "Save", 'S', lSymAction);
+        JMI_saveAs = item(JM_file, "Save As...", 'A', lSymAction);
+        JMI_saveAsT = item(JM_file, "Save As Template...", 'e', lSymAction);
         JM_file.addSeparator();
-        JMI_print = item(JM_file, "Print...", 'P', "Mcrew:JMI_print", lSymAction);
+        JMI_print = item(JM_file, "Print...", 'P', lSymAction);
         JM_file.addSeparator();
-        JMI_exit = item(JM_file, "Exit", 'x', "Mcrew:JMI_exit", lSymAction);
+        JMI_exit = item(JM_file, "Exit", 'x', lSymAction);
 
         JM_edit = menu("Edit", 'E');
-        JMI_cut = item(JM_edit, "Cut Row(s)", 't', "Mcrew:JMI_cut", lSymAction);
-        JMI_copy = item(JM_edit, "Copy Row(s)", 'C', "Mcrew:JMI_copy", lSymAction);
-        JMI_paste = item(JM_edit, "Paste Row(s)", 'P', "Mcrew:JMI_paste", lSymAction);
-        JMI_delete = item(JM_edit, "Delete Row(s)", 'D', "Mcrew:JMI_delete", lSymAction);
-        JMI_undoDelete = item(JM_edit, "Undo Delete Row(s)", 'U', "Mcrew:JMI_undoDelete", lSymAction);
+        JMI_cut = item(JM_edit, "Cut Row(s)", 't', lSymAction);
+        JMI_copy = item(JM_edit, "Copy Row(s)", 'C', lSymAction);
+        JMI_paste = item(JM_edit, "Paste Row(s)", 'P', lSymAction);
+        JMI_delete = item(JM_edit, "Delete Row(s)", 'D', lSymAction);
+        JMI_undoDelete = item(JM_edit, "Undo Delete Row(s)", 'U', lSymAction);
         JMI_undoDelete.setEnabled(false);
         JM_edit.addSeparator();
-        JMI_insert = item(JM_edit, "Insert Blank Row", 'B', "Mcrew:JMI_insert", lSymAction);
-        JMI_insertOperation = item(JM_edit, "Insert Operation", 'I', "Mcrew:JMI_insertOperation", lSymAction);
-        JMI_addRotation = item(JM_edit, "Insert Rotation...", 'R', "Mcrew:JMI_addRotation", lSymAction);
-        JMI_sort = item(JM_edit, "Sort by Date", 'S', "Mcrew:JMI_sort", lSymAction);
+        JMI_insert = item(JM_edit, "Insert Blank Row", 'B', lSymAction);
+        JMI_insertOperation = item(JM_edit, "Insert Operation", 'I', lSymAction);
+        JMI_addRotation = item(JM_edit, "Insert Rotation...", 'R', lSymAction);
+        JMI_sort = item(JM_edit, "Sort by Date", 'S', lSymAction);
         JM_edit.addSeparator();
-        JMI_cycleFwd = item(JM_edit, "Cycle Rotation Forward", 'F', "Mcrew:JMI_cycleFwd", lSymAction);
-        JMI_cycleBwd = item(JM_edit, "Cycle Rotation Backward", 'k', "Mcrew:JMI_cycleBwd", lSymAction);
+        JMI_cycleFwd = item(JM_edit, "Cycle Rotation Forward", 'F', lSymAction);
+        JMI_cycleBwd = item(JM_edit, "Cycle Rotation Backward", 'k', lSymAction);
         JM_edit.addSeparator();
-        JMI_notes = item(JM_edit, "Notes...", 'N', "Mcrew:JMI_notes", lSymAction);
+        JMI_notes = item(JM_edit, "Notes...", 'N', lSymAction);
 
         JM_view = menu("View", 'V');
-        JMI_defaultView = item(JM_view, "Default View", 'D', "Mcrew:JMI_defaultView", lSymAction);
+        JMI_defaultView = item(JM_view, "Default View", 'D', lSymAction);
         JM_view.addSeparator();
 
         JM_configure = menu("Configure", 'C');
-        JMI_configuration = item(JM_configure, "Configuration...", 'C', "Mcrew:JMI_configuration", lSymAction);
-        JMI_columnOptions = item(JM_configure, "Column Options...", 'O', "Mcrew:JMI_columnOptions", lSymAction);
+        JMI_configuration = item(JM_configure, "Configuration...", 'C', lSymAction);
+        JMI_columnOptions = item(JM_configure, "Column Options...", 'O', lSymAction);
 
         JM_tools = menu("Tools", 'T');
-        JMI_updateFiles = item(JM_tools, "Update Management Files...", 'F', "Mcrew:JMI_updateFiles", lSymAction);
-        JMI_updateWEPS = item(JM_tools, "Update Management Directory...", 'D', "Mcrew:JMI_updateWEPS", lSymAction);
+        JMI_updateFiles = item(JM_tools, "Update Management Files...", 'F', lSymAction);
+        JMI_updateWEPS = item(JM_tools, "Update Management Directory...", 'D', lSymAction);
         JM_tools.addSeparator();
-        JMI_manToSkel = item(JM_tools, "Management to Skeleton (One File)...", 'M', "Mcrew:JMI_manToSkel", lSymAction);
-        JMI_manToSkelMulti = item(JM_tools, "Management to Skeleton (Files)...", 'a', "Mcrew:JMI_manToSkelMulti", lSymAction);
-        JMI_manToSkelRec = item(JM_tools, "Management to Skeleton (Directory Tree)...", 'n', "Mcrew:JMI_manToSkelRec", lSymAction);
-        JMI_skelToMan = item(JM_tools, "Skeleton to Management (One File)...", 'S', "Mcrew:JMI_skelToMan", lSymAction);
-        JMI_skelToManMulti = item(JM_tools, "Skeleton to Management (Files)...", 'k', "Mcrew:JMI_skelToManMulti", lSymAction);
-        JMI_skelToManRec = item(JM_tools, "Skeleton to Management (Directory Tree)...", 'e', "Mcrew:JMI_skelToManRec", lSymAction);
+        JMI_manToSkel = item(JM_tools, "Management to Skeleton (One File)...", 'M', lSymAction);
+        JMI_manToSkelMulti = item(JM_tools, "Management to Skeleton (Files)...", 'a', lSymAction);
+        JMI_manToSkelRec = item(JM_tools, "Management to Skeleton (Directory Tree)...", 'n', lSymAction);
+        JMI_skelToMan = item(JM_tools, "Skeleton to Management (One File)...", 'S', lSymAction);
+        JMI_skelToManMulti = item(JM_tools, "Skeleton to Management (Files)...", 'k', lSymAction);
+        JMI_skelToManRec = item(JM_tools, "Skeleton to Management (Directory Tree)...", 'e', lSymAction);
 
         JM_help = menu("Help", 'H');
-        JMI_help = item(JM_help, "Help Contents", 'H', "Mcrew:JMI_help", lSymAction);
-        JMI_email = item(JM_help, "E-mail Comments...", 'E', "Mcrew:JMI_email", lSymAction);
-        JMI_about = item(JM_help, "About...", 'A', "Mcrew:JMI_about", lSymAction);
+        JMI_help = item(JM_help, "Help Contents", 'H', lSymAction);
+        JMI_email = item(JM_help, "E-mail Comments...", 'E', lSymAction);
+        JMI_about = item(JM_help, "About...", 'A', lSymAction);
         setJMenuBar(JS_bar);
 
         // Tool bar: file and row buttons, the view toggles (filled in by the subclass) and help/close.
@@ -191,10 +191,9 @@ public class Mcrew_n extends JFrame {
         return menu;
     }
 
-    private JMenuItem item(JMenu menu, String text, char mnemonic, String toolTip, ActionListener listener) {
+    private JMenuItem item(JMenu menu, String text, char mnemonic, ActionListener listener) {
         JMenuItem item = new JMenuItem(text);
         item.setMnemonic(mnemonic);
-        item.setToolTipText(toolTip);
         item.addActionListener(listener);
         menu.add(item);
         return item;
