@@ -125,10 +125,17 @@ public class WepsTreeComboBoxTest {
 				}
 			});
 		}
-		JTree tree = c_combo.getTree();
-		for (int i = 0; i < 100 && (tree.getRowForPath(new TreePath(leaf.getPath())) < 0 || !empty.isLeaf()
-				|| failed.getChildCount() > 0); i++) {
+		// Loaded once the tree shows the leaf under "full" (the worker's done() has told the model).
+		final JTree tree = c_combo.getTree();
+		final TreePath fullPath = new TreePath(full.getPath());
+		final Object[] shown = new Object[1];
+		for (int i = 0; i < 100 && (shown[0] != leaf || !empty.isLeaf() || failed.getChildCount() > 0); i++) {
 			Thread.sleep(50);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					shown[0] = tree.getPathForRow(tree.getRowForPath(fullPath) + 1).getLastPathComponent();
+				}
+			});
 		}
 		// An empty array makes a leaf; null leaves the node to be loaded on a later expansion.
 		assertTrue(empty.isLeaf());
