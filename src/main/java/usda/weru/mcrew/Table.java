@@ -290,13 +290,12 @@ public class Table extends JScrollPane implements JCTableDataListener {
     /** The grid as printed: fitted to the page width, the title above, page numbers below. */
     Printable getPrintable(String title) {
         return c_grid.getPrintable(JTable.PrintMode.FIT_WIDTH,
-                new MessageFormat("'" + String.valueOf(title).replace("'", "''") + "'"), new MessageFormat("Page {0}"));
+                title == null ? null : new MessageFormat("'" + title.replace("'", "''") + "'"), new MessageFormat("Page {0}"));
     }
 
     public void doPrint(String title) {
         commitEdit();
         PrinterJob job = PrinterJob.getPrinterJob();
-        job.setJobName(String.valueOf(title));
         job.setPrintable(getPrintable(title));
         try {
             if (job.printDialog()) {
