@@ -15,7 +15,6 @@ import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.table.AbstractTableModel;
 
@@ -97,15 +96,5 @@ public class WindGenStationDisplay extends JFrame {
             }
         }
         tableModel.fireTableDataChanged();
-    }
-
-    /** Shows the stations of the wind station file named by the first argument. */
-    public static void main(String[] args) {
-        final File file = new File(args[0]);
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                new WindGenStationDisplay(file).setVisible(true);
-            }
-        });
     }
 }
