@@ -9,58 +9,35 @@ import com.klg.jclass.table.JCTableDataEvent;
 import com.klg.jclass.table.JCTableDataListener;
 
 import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
-import org.junit.runner.Description;
-import org.junit.runners.model.Statement;
 
 /**
  * The operation and crop drill-downs on the shipped records: what they show, edits kept on Yes and
  * dropped on No, notes, Save As into the operation database, and the row bookkeeping of the grids.
  */
-public class DrillDownTest {
-
-    /** Runs each test, with its set-up and tear-down, on the Swing thread. */
-    @Rule
-    public TestRule c_onSwingThread = new TestRule() {
-        public Statement apply(final Statement pBase, Description pDescription) {
-            return new Statement() {
-                public void evaluate() throws Throwable {
-                    final Throwable[] thrown = {null};
-                    SwingUtilities.invokeAndWait(new Runnable() {
-                        public void run() {
-                            try {
-                                pBase.evaluate();
-                            } catch (Throwable t) {
-                                thrown[0] = t;
-                            }
-                        }
-                    });
-                    if (thrown[0] != null) {
-                        throw thrown[0];
-                    }
-                }
-            };
-        }
-    };
+public class DrillDownTest extends McrewTestBase {
 
     private usda.weru.util.ConfigData c_main = usda.weru.util.ConfigData.getDefault();
     private String c_measurement;
@@ -148,7 +125,7 @@ public class DrillDownTest {
         OperationObject operation = row("Planter double disk");
         OperationDlg dlg = new OperationDlg(null, operation, "1/5/1", c_data, c_row);
         edit(dlg.mMiddleTable, 0, "5");
-        Answers answers = new Answers("No");
+        Replies answers = new Replies("No");
         dlg.JB_close.doClick();
         assertTrue(answers.done());
         assertEquals("50", operation.getAction(1).get("tdepth"));
@@ -157,7 +134,7 @@ public class DrillDownTest {
 
         dlg = new OperationDlg(null, operation, "1/5/1", c_data, c_row);
         edit(dlg.mMiddleTable, 0, "3");
-        answers = new Answers("Yes");
+        answers = new Replies("Yes");
         dlg.JB_close.doClick();
         assertTrue(answers.done());
         assertEquals("76.2", operation.getAction(1).get("tdepth"));
@@ -184,7 +161,7 @@ public class DrillDownTest {
         assertEquals("Knifed in at 15 cm.", cell(dlg.mOperationTable, 3, 1));
         // the button's edit ends without writing its old text back
         assertFalse(dlg.mOperationTable.isEditing());
-        Answers answers = new Answers("Yes");
+        Replies answers = new Replies("Yes");
         dlg.JB_close.doClick();
         assertTrue(answers.done());
         assertEquals("Knifed in at 15 cm.", operation.getValue("op_notes3"));
@@ -192,7 +169,7 @@ public class DrillDownTest {
 
     @Test
     public void saveAsWritesANewOperationThatTheDatabaseLists() throws Exception {
-        File db = Files.createTempDirectory("oprn").toFile();
+        File db = folder.newFolder("operations");
         for (File file : new File("db/operations").listFiles()) {
             Files.copy(file.toPath(), new File(db, file.getName()).toPath());
         }
@@ -200,7 +177,7 @@ public class DrillDownTest {
         OperationDlg dlg = new OperationDlg(null, row("Planter double disk"), "1/5/1", c_data, c_row);
         edit(dlg.mMiddleTable, 1, "0.3");
         File saved = new File(db, "Planter shallow.oprn");
-        Answers answers = new Answers("<html>Save with current<br>crop/residue</html>", "file:" + saved.getPath());
+        Replies answers = new Replies("<html>Save with current<br>crop/residue</html>", "file:" + saved.getPath());
         dlg.JB_saveAs.doClick();
         assertTrue(answers.done());
         assertTrue(ConfigData.getOpFileList().getFiles().contains(saved));
@@ -210,10 +187,6 @@ public class DrillDownTest {
         assertEquals("Corn", written.getCropName());
         assertEquals("0.3", written.getValue("tfrac"));
         dlg.dispose();
-        for (File file : db.listFiles()) {
-            file.delete();
-        }
-        db.delete();
     }
 
     @Test
@@ -269,7 +242,7 @@ public class DrillDownTest {
         JButton notes = (JButton) dlg.mMiddleTable.getCellStyle(6, 1).getCellEditor().getComponent();
         assertEquals("Edit Notes", notes.getText());
         edit(dlg.mMiddleTable, 4, "9");
-        Answers answers = new Answers("No");
+        Replies answers = new Replies("No");
         dlg.JB_close.doClick();
         assertTrue(answers.done());
         assertEquals("2.5", operation.getValue("maxht"));
@@ -277,10 +250,61 @@ public class DrillDownTest {
 
         dlg = new CropDlg(null, crop, "1/5/1", c_data, c_row);
         edit(dlg.mMiddleTable, 4, "9");
-        answers = new Answers("Yes");
+        answers = new Replies("Yes");
         dlg.JB_close.doClick();
         assertTrue(answers.done());
         assertEquals("2.7432", operation.getValue("maxht"));
         assertTrue(c_events[0] > 0);
+    }
+
+    /** Answers the option pane that shows over another modal dialog. */
+    static void answerOptionPane(final Object pValue) {
+        final Timer timer = new Timer(100, null);
+        timer.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof JDialog && window.isShowing()
+                            && ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
+                        timer.stop();
+                        ((JOptionPane) ((JDialog) window).getContentPane().getComponent(0)).setValue(pValue);
+                    }
+                }
+            }
+        });
+        timer.start();
+    }
+
+    @Test
+    public void theEditorChangesARowsCropAndKeepsAnEditFromItsDrillDown() throws Exception {
+        Mcrew mcrew = open("Corn chisel.man");
+        mcrew.setVisible(true);
+        JTable grid = grid(mcrew);
+        Rectangle cell = grid.getCellRect(2, 3, true);
+        grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK,
+                cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
+        mcrew.getCropPopup().setVisible(false);
+        click(mcrew.getCropPopupElements(), "Change/Select Crop", "file:db/crops/Soybean.crop");
+        assertEquals("Soybean", grid.getValueAt(2, 3));
+        assertTrue(mcrew.JL_rotation2.getText().endsWith("(Modified)"));
+
+        mcrew.setDataChanged(false);
+        final Timer timer = new Timer(100, null);
+        timer.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof CropDlg && window.isShowing()) {
+                        timer.stop();
+                        edit(((CropDlg) window).mMiddleTable, 4, "3");
+                        answerOptionPane(JOptionPane.YES_OPTION);
+                        ((CropDlg) window).JB_close.doClick();
+                    }
+                }
+            }
+        });
+        timer.start();
+        click(mcrew.getCropPopupElements(), "Crop Drill-down Screen");
+        OperationObject operation = (OperationObject) mcrew.data.getRows().get(2).getDataObject("operation");
+        assertEquals(Arrays.asList("Soybean", "0.9144"), Arrays.asList(operation.getCropName(), operation.getValue("maxht")));
+        assertTrue(mcrew.JL_rotation2.getText().endsWith("(Modified)"));
     }
 }
