@@ -89,7 +89,7 @@ public class ParameterMeta {
 
     /**
      * Values that are not numbers (notes, fuel names) pass through unchanged, as does every value
-     * of a parameter without a conversion. Results keep 6 significant digits, so a value shown in
+     * of a parameter without a conversion. Results keep 12 significant digits, so a value shown in
      * alternate units and converted back gives the stored text again.
      */
     private static String convert(String pValue, double pFactor, double pAddend) {
@@ -98,7 +98,7 @@ public class ParameterMeta {
         }
         try {
             double value = Double.parseDouble(pValue) * pFactor + pAddend;
-            return new BigDecimal(value).round(new MathContext(6)).stripTrailingZeros().toPlainString();
+            return new BigDecimal(value).round(new MathContext(12)).stripTrailingZeros().toPlainString();
         } catch (NumberFormatException e) {
             return pValue;
         }

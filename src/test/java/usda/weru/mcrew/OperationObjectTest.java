@@ -64,7 +64,7 @@ public class OperationObjectTest {
 
         ParameterMeta tdepth = ConfigData.getObjectMeta("operation").getActionMeta(new Identity(1, "G")).getParameterMeta("tdepth");
         assertEquals("in", tdepth.getUnit(1));
-        assertEquals("5.90551", tdepth.convertToAlternateUnits("150"));
+        assertEquals("5.905515", tdepth.convertToAlternateUnits("150"));
         // Shown in inches and converted back, a value must give the stored text again.
         assertEquals("150", tdepth.convertToPrimaryUnits(tdepth.convertToAlternateUnits("150")));
         assertEquals("Enter notes", tdepth.convertToPrimaryUnits("Enter notes"));
