@@ -6,8 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
-import java.io.FileWriter;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -26,6 +27,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
+import usda.weru.mcrew.Mcrew;
 import usda.weru.util.ConfigData;
 
 public class EmailTest {
@@ -44,26 +46,35 @@ public class EmailTest {
         ConfigData.getDefault().setData("CD-email.smtp.host", "localhost");
         ConfigData.getDefault().setData("CD-email.smtp.port", Integer.toString(c_smtp.getSmtp().getPort()));
         c_file = c_tmp.newFile("field.man");
-        FileWriter out = new FileWriter(c_file);
-        out.write("Version: 1.1\n");
-        out.close();
+        Files.copy(new File("db/managements/Corn chisel.man").toPath(), c_file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         c_form = Email.comment("MCREW", null, c_file.getPath());
     }
 
     @After
     public void tearDown() {
-        c_form.dispose();
+        for (Window window : Window.getWindows()) {
+            window.dispose();
+        }
         c_smtp.stop();
     }
 
-    /** The form opens attached to the open file; Send delivers it with the attachment and closes. */
+    /** The editor's Help > E-mail opens the form with the open file attached; Send delivers it and closes. */
     @Test
-    public void sendsTheCommentWithTheOpenFile() throws Exception {
+    public void editorSendsTheCommentWithTheOpenFile() throws Exception {
+        c_form.dispose();
+        Mcrew mcrew = new Mcrew("test", c_file.getPath(), c_tmp.getRoot().getPath(), ConfigData.getDefault());
+        mcrew.JMI_email.doClick();
+        for (Window w : Window.getWindows()) {
+            if (w instanceof Email && w.isShowing()) {
+                c_form = (Email) w;
+            }
+        }
         assertTrue(c_form.isShowing());
         assertTrue(c_form.JTF_subject.getText().contains("MCREW"));
         assertEquals(c_file.getAbsolutePath(), c_form.JTF_attachment.getText());
         c_form.JTA_text.setText("The crop list needs a wheat entry.");
         c_form.JB_send.doClick();
+        mcrew.ExitJMI_actionPerformed(null);
 
         assertTrue(c_smtp.waitForIncomingEmail(5000, 1));
         MimeMessage message = c_smtp.getReceivedMessages()[0];
@@ -74,7 +85,7 @@ public class EmailTest {
         assertEquals("The crop list needs a wheat entry.", GreenMailUtil.getBody(parts.getBodyPart(0)));
         Part attached = parts.getBodyPart(1);
         assertEquals("field.man", attached.getFileName());
-        assertEquals("Version: 1.1", GreenMailUtil.getBody(attached).trim());
+        assertEquals(new String(Files.readAllBytes(c_file.toPath()), "UTF-8").trim(), GreenMailUtil.getBody(attached).replace("\r\n", "\n").trim());
         assertFalse(c_form.isDisplayable());
     }
 
