@@ -80,25 +80,26 @@ public class ParameterMeta {
     }
 
     public String convertToAlternateUnits(String pValue) {
-        return convert(pValue, mFactor, mAddend);
+        return convert(pValue, mFactor, mAddend, 12);
     }
 
     public String convertToPrimaryUnits(String pValue) {
-        return convert(pValue, 1 / mFactor, -mAddend / mFactor);
+        return convert(pValue, 1 / mFactor, -mAddend / mFactor, 6);
     }
 
     /**
      * Values that are not numbers (notes, fuel names) pass through unchanged, as does every value
-     * of a parameter without a conversion. Results keep 12 significant digits, so a value shown in
-     * alternate units and converted back gives the stored text again.
+     * of a parameter without a conversion. Alternate values keep 12 significant digits and primary
+     * values 6, so a value shown in alternate units and converted back gives the stored text again,
+     * and a value typed in alternate units is stored without conversion noise.
      */
-    private static String convert(String pValue, double pFactor, double pAddend) {
+    private static String convert(String pValue, double pFactor, double pAddend, int pDigits) {
         if (pFactor == 1 && pAddend == 0) {
             return pValue;
         }
         try {
             double value = Double.parseDouble(pValue) * pFactor + pAddend;
-            return new BigDecimal(value).round(new MathContext(12)).stripTrailingZeros().toPlainString();
+            return new BigDecimal(value).round(new MathContext(pDigits)).stripTrailingZeros().toPlainString();
         } catch (NumberFormatException e) {
             return pValue;
         }

@@ -116,7 +116,7 @@ public class DrillDownTest extends McrewTestBase {
         assertEquals("Process Parameters  P6:Apply Amendment", dlg.JL_lowerPanel.getText());
         assertEquals("Nitrogen", cell(dlg.mMiddleTable, 0, 1));
         assertTrue(dlg.mMiddleTable.getCellStyle(0, 1).getCellEditor() instanceof JCComboBoxCellEditor);
-        assertEquals(Arrays.asList("5.90551", "in"), Arrays.asList(cell(dlg.mLowerTable, 0, 1), cell(dlg.mLowerTable, 0, 2)));
+        assertEquals(Arrays.asList("5.905515", "in"), Arrays.asList(cell(dlg.mLowerTable, 0, 1), cell(dlg.mLowerTable, 0, 2)));
         dlg.dispose();
     }
 
