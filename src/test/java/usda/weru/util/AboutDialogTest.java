@@ -35,29 +35,14 @@ public class AboutDialogTest {
 	public void editorAboutShowsNameAndVersion() throws Exception {
 		final Mcrew mcrew = new Mcrew("test", new File(c_tmp.getRoot(), "new.man").getPath(), c_tmp.getRoot().getPath(),
 				ConfigData.getDefault());
-		// The dialog is modal: it is opened from another thread and read and closed from here.
-		Thread click = new Thread(new Runnable() {
-			public void run() {
-				mcrew.JMI_about.doClick();
-			}
-		});
-		click.start();
-		AboutDialog about = null;
-		for (int i = 0; i < 100 && about == null; i++) {
-			Thread.sleep(100);
-			for (Window w : Window.getWindows()) {
-				if (w instanceof AboutDialog && w.isShowing()) {
-					about = (AboutDialog) w;
-				}
-			}
-		}
-		assertTrue(about != null);
+		ModalClick click = new ModalClick(mcrew.JMI_about);
+		AboutDialog about = click.await(AboutDialog.class, null);
 		List<String> texts = new ArrayList<String>();
 		collectLabels(about.getContentPane(), texts);
 		assertTrue(texts.contains("MCREW"));
 		assertTrue(texts.contains("Version " + ConfigData.getDefault().getData("CD-version")));
 		about.dispose();
-		click.join(5000);
+		assertTrue(click.returned());
 		mcrew.ExitJMI_actionPerformed(null);
 	}
 

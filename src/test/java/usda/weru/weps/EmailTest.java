@@ -29,6 +29,7 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 
 import usda.weru.mcrew.Mcrew;
 import usda.weru.util.ConfigData;
+import usda.weru.util.ModalClick;
 
 public class EmailTest {
 
@@ -107,27 +108,12 @@ public class EmailTest {
         int closedPort = socket.getLocalPort();
         socket.close();
         ConfigData.getDefault().setData("CD-email.smtp.port", Integer.toString(closedPort));
-        Thread send = new Thread(new Runnable() {
-            public void run() {
-                c_form.JB_send.doClick();
-            }
-        });
-        send.start();
-        JDialog message = null;
-        for (int i = 0; i < 100 && message == null; i++) {
-            Thread.sleep(100);
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && "E-mail".equals(((JDialog) w).getTitle())) {
-                    message = (JDialog) w;
-                }
-            }
-        }
-        assertTrue(message != null);
+        ModalClick send = new ModalClick(c_form.JB_send);
+        JDialog message = send.await(JDialog.class, "E-mail");
         JOptionPane pane = (JOptionPane) message.getContentPane().getComponent(0);
         assertTrue(String.valueOf(pane.getMessage()).startsWith("The e-mail could not be sent"));
         message.dispose();
-        send.join(5000);
-        assertFalse(send.isAlive());
+        assertTrue(send.returned());
         assertTrue(c_form.isDisplayable());
     }
 }
