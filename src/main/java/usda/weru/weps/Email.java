@@ -38,7 +38,7 @@ public class Email extends Email_n {
      *
      * @param program the program's name, put in the subject
      * @param parent the window the form is placed over, or null
-     * @param fileName the file open in the program, or null
+     * @param fileName the file open in the program, or null (or a file not yet saved)
      * @return the form shown
      */
     public static Email comment(String program, Component parent, String fileName) {
@@ -67,8 +67,10 @@ public class Email extends Email_n {
         attachRun();
     }
 
+    /** Puts the open file in the attachment field; nothing when no file is open (a new one, or none). */
     private void attachRun() {
-        JTF_attachment.setText(c_fileName != null ? new File(c_fileName).getAbsolutePath() : "");
+        File file = c_fileName != null ? new File(c_fileName) : null;
+        JTF_attachment.setText(file != null && file.isFile() ? file.getAbsolutePath() : "");
     }
 
     @Override

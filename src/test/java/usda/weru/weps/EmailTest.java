@@ -101,6 +101,17 @@ public class EmailTest {
         assertEquals(0, c_smtp.getReceivedMessages().length);
     }
 
+    /** With no file open (the standalone editor gives its folder), the comment goes without attachment. */
+    @Test
+    public void noFileOpenSendsWithoutAttachment() throws Exception {
+        c_form.dispose();
+        c_form = Email.comment("MCREW", null, c_tmp.getRoot().getPath());
+        assertEquals("", c_form.JTF_attachment.getText());
+        c_form.JB_send.doClick();
+        assertTrue(c_smtp.waitForIncomingEmail(5000, 1));
+        assertEquals(1, ((Multipart) c_smtp.getReceivedMessages()[0].getContent()).getCount());
+    }
+
     /** With no server at the configured port, Send reports the failure in a message and keeps the form. */
     @Test
     public void failureToSendIsReported() throws Exception {
