@@ -8,6 +8,7 @@ import de.schlichtherle.io.File;
 import de.schlichtherle.io.FileReader;
 import de.schlichtherle.io.FileWriter;
 
+import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Dimension;
@@ -47,10 +48,12 @@ import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
+import javax.swing.JRootPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JToggleButton;
 import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.filechooser.FileFilter;
 
 import javolution.context.Context;
@@ -3745,6 +3748,18 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
         // F1 on the root pane opens the introduction page.
         hb_mcrew = hs_mcrew.createHelpBroker();
         hb_mcrew.enableHelpKey(this.getRootPane(), "McrewIntro_html", hs_mcrew);
+        // F1 while a menu is open: Swing moves the focus to the root pane, so the open menu's id is taken here.
+        final JRootPane root = getRootPane();
+        CSH.addManager(new CSH.Manager() {
+            public String getHelpIDString(Object comp, AWTEvent e) {
+                MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+                return comp == root && path.length > 0 ? CSH.getHelpIDString(path[path.length - 1].getComponent()) : null;
+            }
+
+            public HelpSet getHelpSet(Object comp, AWTEvent e) {
+                return null;
+            }
+        });
         // link the "Help Contents" menu item to the Mcrew introduction
         hb_mcrew.enableHelpOnButton(this.JMI_help,
                 "McrewIntro_html", hs_mcrew);
