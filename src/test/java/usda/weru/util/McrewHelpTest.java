@@ -9,6 +9,7 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
@@ -117,6 +118,20 @@ public class McrewHelpTest {
 		c_robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 		c_robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 		assertTrue(shows("MCREWbuttonNew_html"));
+	}
+
+	/** F1 with the File menu open opens the help at the File menu's page. */
+	@Test
+	public void f1OnAnOpenMenu() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				c_mcrew.JM_file.doClick(0);
+			}
+		});
+		c_robot.waitForIdle();
+		c_robot.keyPress(KeyEvent.VK_F1);
+		c_robot.keyRelease(KeyEvent.VK_F1);
+		assertTrue(shows("MCREWmenuFile_html"));
 	}
 
 	/** True when a help content viewer (the help window or a popup) shows the page of this id within 5 s. */
