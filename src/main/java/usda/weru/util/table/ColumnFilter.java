@@ -1,10 +1,8 @@
 package usda.weru.util.table;
 
 /**
- * Decides whether a column of a table is shown.
+ * A column filter of a FilterSet.
  */
 public interface ColumnFilter {
-
-    public boolean acceptColumn(Column column);
 
 }

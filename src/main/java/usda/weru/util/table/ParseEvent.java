@@ -2,14 +2,10 @@ package usda.weru.util.table;
 
 /**
  * Asks for the value of one token in a table text: a column answers ${column.field} and ${field}
- * tokens, the table's parse listeners answer $X{column.field} and $X{field}. Whoever knows the
+ * tokens, the table answers $X{column.field} and $X{field}. Whoever knows the
  * value sets it with setParsed; a token nobody answers keeps a null value.
  */
 public class ParseEvent {
-    protected int c_row;
-
-    protected int c_column;
-
     protected String c_columnId;
 
     protected String c_field;
@@ -18,18 +14,8 @@ public class ParseEvent {
 
     public ParseEvent(String text, WepsTable table, int row, int column, String expression,
             String columnId, String field) {
-        c_row = row;
-        c_column = column;
         c_columnId = columnId;
         c_field = field;
-    }
-
-    public int getRow() {
-        return c_row;
-    }
-
-    public int getColumn() {
-        return c_column;
     }
 
     /**

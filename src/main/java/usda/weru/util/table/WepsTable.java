@@ -2,21 +2,11 @@ package usda.weru.util.table;
 
 import com.klg.jclass.table.JCTable;
 
-import java.util.EventListener;
-
 /**
- * A table laid out by a WepsTableMeta. Tokens of the form $X{...} in its labels are answered by
- * the parse listeners of the table. The header texts are cells of the data source (the column
+ * A table laid out by a WepsTableMeta. The header texts are cells of the data source (the column
  * labels and the first rows), which takes them from getMeta().getColumnLabel(table, row, column).
  */
 public class WepsTable extends JCTable {
-
-    /**
-     * Answers a $X{column.field} or $X{field} token by calling setParsed on the event.
-     */
-    public interface ParseListener extends EventListener {
-        public void parse(ParseEvent event);
-    }
 
     protected WepsTableMeta c_meta;
 
@@ -36,17 +26,10 @@ public class WepsTable extends JCTable {
         meta.applyToTable(this);
     }
 
-    public void addParseListener(ParseListener listener) {
-        listenerList.add(ParseListener.class, listener);
-    }
-
-    public void removeParseListener(ParseListener listener) {
-        listenerList.remove(ParseListener.class, listener);
-    }
-
-    public void fireParseEvent(ParseEvent event) {
-        for (ParseListener listener : listenerList.getListeners(ParseListener.class)) {
-            listener.parse(event);
-        }
+    /**
+     * Asks for the value of a $X{column.field} or $X{field} token. A subclass that knows it calls
+     * setParsed on the event; here the token stays unanswered.
+     */
+    protected void fireParseEvent(ParseEvent event) {
     }
 }
