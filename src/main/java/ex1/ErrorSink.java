@@ -1,7 +1,7 @@
 package ex1;
 
 /**
- * Collects the errors met while reading and writing the definition and data files.
+ * Reports the errors met while reading and writing the definition and data files on standard error.
  */
 public class ErrorSink {
 

@@ -7,13 +7,9 @@ import javax.swing.Icon;
  */
 public interface DatabaseInformation {
 
-    String getName();
-
     String getDisplayName();
 
     Icon getIcon();
-
-    String getDescription();
 
     String getShortDescription();
 }
