@@ -91,15 +91,15 @@ public class Erosion extends JFrame {
 
   /**
    * Opens the Weibull dialog with the weather panel's interval count and shows the wind speeds it
-   * returns. Returns them, one "%7.3f" field per interval, or null when the dialog is cancelled.
+   * returns, one "%7.3f" field per interval; a cancelled dialog changes nothing.
    */
-  String calcWeibullWindSpeeds() {
+  void calcWeibullWindSpeeds() {
     Weibull w = new Weibull(this, weibullC, weibullK, weibullCalm, weather.JCB_intervals.getSelectedIndex());
     w.setFormValidator(fv);
     w.setLocationRelativeTo(this);
     w.setVisible(true);
     if (!w.rtnFlg)
-      return null;
+      return;
     weibullC.replace(0, weibullC.length(), w.JTF_weibullC.getText());
     weibullK.replace(0, weibullK.length(), w.JTF_weibullK.getText());
     weibullCalm.replace(0, weibullCalm.length(), w.JTF_calmFraction.getText());
@@ -113,7 +113,6 @@ public class Erosion extends JFrame {
       labels[idx] = Integer.toString(idx + 1);
     }
     weather.jcTable.setData(new DataWrapper(1, n, new String[] {"m/s"}, labels, cells));
-    return w.windSpeeds;
   }
 
   public static void main(String args[]) {

@@ -24,10 +24,9 @@ public class BiomassTest {
   @Test(timeout = 30000)
   public void mainShowsRunAndButtonsSetValues() throws Exception {
     Biomass.main(new String[] {"samples/erosion/sample.in"});
-    Biomass found = null;
+    Biomass bio = null;
     for (Frame f : Frame.getFrames())
-      if (f instanceof Biomass && f.isShowing()) found = (Biomass) f;
-    final Biomass bio = found;
+      if (f instanceof Biomass && f.isShowing()) bio = (Biomass) f;
     assertEquals("0.15", bio.JTF_height.getText());
     assertEquals("0.76", bio.JTF_rowSpacing.getText());
     assertTrue(bio.JRB_seedFurrow.isSelected());
@@ -38,11 +37,7 @@ public class BiomassTest {
         find((Container) d, JButton.class, "OK").doClick();
       }
     }.when(PictureChooser.class);
-    Dialogs.onEdt(new Runnable() {
-      public void run() {
-        bio.JP_residuePics.doClick();
-      }
-    });
+    Dialogs.click(bio.JP_residuePics);
     assertEquals("0.5", bio.JTF_flatCover.getText());
 
     // 200 stems/m^2 * 5 mm * 0.5 m gives 0.5; 100 * 4 mm * 1 m gives 0.4.
@@ -63,10 +58,6 @@ public class BiomassTest {
         said.JB_OK.doClick();
       }
     }.when(StemAreaIndexEstimateDialog.class);
-    Dialogs.onEdt(new Runnable() {
-      public void run() {
-        button.doClick();
-      }
-    });
+    Dialogs.click(button);
   }
 }

@@ -47,9 +47,13 @@ abstract class Dialogs {
     return null;
   }
 
-  /** Runs r on the event thread and waits for it, so a modal dialog it opens has closed. */
-  static void onEdt(Runnable r) throws Exception {
-    SwingUtilities.invokeAndWait(r);
+  /** Clicks the button on the event thread and waits, so a modal dialog it opens has closed. */
+  static void click(final AbstractButton button) throws Exception {
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        button.doClick();
+      }
+    });
   }
 
   /** Closes every window left open. */

@@ -15,6 +15,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class ErosionTest {
   }
 
   private void open() throws Exception {
-    Dialogs.onEdt(new Runnable() {
+    SwingUtilities.invokeAndWait(new Runnable() {
       public void run() {
         ero = new Erosion();
         ero.setVisible(true);
@@ -49,14 +50,6 @@ public class ErosionTest {
     };
   }
 
-  private void click(final JButton button) throws Exception {
-    Dialogs.onEdt(new Runnable() {
-      public void run() {
-        button.doClick();
-      }
-    });
-  }
-
   /** Open fills the biomass panel; an edit reaches the data store; a non-numeric one is refused. */
   @Test(timeout = 30000)
   public void openEditAndRefuse() throws Exception {
@@ -71,11 +64,7 @@ public class ErosionTest {
         fc.approveSelection();
       }
     }.when(JDialog.class);
-    Dialogs.onEdt(new Runnable() {
-      public void run() {
-        ero.JMI_open.doClick();
-      }
-    });
+    Dialogs.click(ero.JMI_open);
     assertEquals("0.15", ero.biomass.JTF_height.getText());
     assertEquals("0.45", ero.biomass.JTF_cropHgt.getText());
     assertTrue(ero.biomass.JRB_seedFurrow.isSelected());
@@ -97,7 +86,7 @@ public class ErosionTest {
   }
 
   private void edit(final String text) throws Exception {
-    Dialogs.onEdt(new Runnable() {
+    SwingUtilities.invokeAndWait(new Runnable() {
       public void run() {
         ero.biomass.JTF_cropHgt.setText(text);
         ero.biomass.JTF_cropHgt.postActionEvent();
@@ -120,7 +109,7 @@ public class ErosionTest {
         w.JB_OK.doClick();
       }
     }.when(Weibull.class);
-    click(ero.weather.JB_calcWeibullWindSpeeds);
+    Dialogs.click(ero.weather.JB_calcWeibullWindSpeeds);
     assertEquals(48, ero.weather.jcTable.getDataSource().getNumColumns());
     assertEquals("13.167", ero.weather.jcTable.getDataSource().getTableDataItem(0, 24));
     assertEquals("6", ero.weibullC.toString());
@@ -133,7 +122,7 @@ public class ErosionTest {
         w.JB_Cancel.doClick();
       }
     }.when(Weibull.class);
-    click(ero.weather.JB_calcWeibullWindSpeeds);
+    Dialogs.click(ero.weather.JB_calcWeibullWindSpeeds);
     assertEquals(48, ero.weather.jcTable.getDataSource().getNumColumns());
     assertEquals(1, ero.weather.JCB_intervals.getSelectedIndex());
     assertEquals("[1, 6]", messages.toString());

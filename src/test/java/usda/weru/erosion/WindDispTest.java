@@ -18,13 +18,9 @@ public class WindDispTest {
     return wd.jcTable.getDataSource().getTableDataItem(row, column);
   }
 
-  private static void step(final WindDisp wd, final int times, final boolean next) throws Exception {
-    Dialogs.onEdt(new Runnable() {
-      public void run() {
-        for (int i = 0; i < times; i++)
-          (next ? wd.JB_next : wd.JB_prev).doClick();
-      }
-    });
+  private static void step(WindDisp wd, int times, boolean next) throws Exception {
+    for (int i = 0; i < times; i++)
+      Dialogs.click(next ? wd.JB_next : wd.JB_prev);
   }
 
   /** main with the sample .wdb shows the stations' table; the month controls step through the months. */
