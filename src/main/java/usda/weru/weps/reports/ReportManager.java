@@ -53,34 +53,27 @@ public class ReportManager {
 	}
 
 	/**
-	 * Writes the pack's report as &lt;report name&gt;.pdf into dir. While the pack is filling, the
-	 * file is written once that fill finishes, so it holds the refilled report.
+	 * Writes the pack's report as &lt;report name&gt;.pdf into dir once the fill the caller has
+	 * started finishes, so the file holds the refilled report.
 	 */
 	public void generateReportPDF(final ReportPack pack, final java.io.File dir) {
-		if (pack.isFilling() || pack.getPrint() == null) {
-			pack.addReportPackListener(new ReportPackListener() {
-				public void fillStarted() {
-				}
-
-				public void fillFinished(JasperPrint print) {
-					pack.removeReportPackListener(this);
-					writePDF(print, new java.io.File(dir, pack.getName() + ".pdf"));
-				}
-
-				public void fillCanceled() {
-					pack.removeReportPackListener(this);
-				}
-
-				public void fillError(Throwable t) {
-					pack.removeReportPackListener(this);
-				}
-			});
-			if (!pack.isFilling()) {
-				pack.startFill();
+		pack.addReportPackListener(new ReportPackListener() {
+			public void fillStarted() {
 			}
-		} else {
-			writePDF(pack.getPrint(), new java.io.File(dir, pack.getName() + ".pdf"));
-		}
+
+			public void fillFinished(JasperPrint print) {
+				pack.removeReportPackListener(this);
+				writePDF(print, new java.io.File(dir, pack.getName() + ".pdf"));
+			}
+
+			public void fillCanceled() {
+				pack.removeReportPackListener(this);
+			}
+
+			public void fillError(Throwable t) {
+				pack.removeReportPackListener(this);
+			}
+		});
 	}
 
 	private void writePDF(JasperPrint print, java.io.File file) {

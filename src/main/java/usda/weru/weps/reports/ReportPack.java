@@ -52,10 +52,6 @@ public class ReportPack {
 		return c_print;
 	}
 
-	public synchronized boolean isFilling() {
-		return c_fill != null;
-	}
-
 	public void addReportPackListener(ReportPackListener listener) {
 		c_listeners.add(ReportPackListener.class, listener);
 	}

@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import usda.weru.weps.reports.gui.OutputViewer_n;
+import usda.weru.weps.reports.query.WepsConnectionTest;
 
 /**
  * The report viewer's jobs, started as the program starts them, on a copy of the sample run.
@@ -60,11 +61,7 @@ public class ReportViewerTest {
 
 	@Before
 	public void copyRun() throws Exception {
-		runDir = new File(temp.getRoot(), "Cotton-Corn.wjr");
-		runDir.mkdir();
-		for (File f : new File("src/test/resources/reports/Cotton-Corn.wjr").listFiles()) {
-			Files.copy(f.toPath(), new File(runDir, f.getName()).toPath());
-		}
+		runDir = WepsConnectionTest.copySampleRun(temp);
 	}
 
 	@After

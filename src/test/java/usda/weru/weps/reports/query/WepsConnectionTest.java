@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -29,12 +30,18 @@ public class WepsConnectionTest {
 	private File runDir;
 	private WepsConnection con;
 
-	@Before
-	public void open() throws Exception {
-		runDir = temp.newFolder("Cotton-Corn.wjr");
+	/** A copy of the sample run Cotton-Corn.wjr in the temporary folder. */
+	public static File copySampleRun(TemporaryFolder temp) throws IOException {
+		File runDir = temp.newFolder("Cotton-Corn.wjr");
 		for (File f : new File("src/test/resources/reports/Cotton-Corn.wjr").listFiles()) {
 			Files.copy(f.toPath(), new File(runDir, f.getName()).toPath());
 		}
+		return runDir;
+	}
+
+	@Before
+	public void open() throws Exception {
+		runDir = copySampleRun(temp);
 		con = new WepsConnection(new de.schlichtherle.io.File(runDir));
 	}
 
