@@ -10,10 +10,6 @@ public class WepsTable extends JCTable {
 
     protected WepsTableMeta c_meta;
 
-    public WepsTable() {
-        super();
-    }
-
     public WepsTableMeta getMeta() {
         return c_meta;
     }
