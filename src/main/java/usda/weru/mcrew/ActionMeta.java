@@ -11,7 +11,6 @@ public class ActionMeta {
 
     private Identity mIdentity;
     private String mActionName;
-    private String mFullActionName;
     private Vector<String> mParameterNames = new Vector<String>();
     private Hashtable<String, ParameterMeta> mParameters = new Hashtable<String, ParameterMeta>();
     private Vector<Identity> mGroupIds = new Vector<Identity>();
@@ -21,24 +20,18 @@ public class ActionMeta {
     public ActionMeta(Identity pIdentity) {
         mIdentity = pIdentity;
         mActionName = pIdentity.toString();
-        mFullActionName = pIdentity.toString();
     }
 
     public Identity getIdentity() {
         return mIdentity;
     }
 
-    void setNames(String pActionName, String pFullActionName) {
+    void setActionName(String pActionName) {
         mActionName = pActionName;
-        mFullActionName = pFullActionName;
     }
 
     public String getActionName() {
         return mActionName;
-    }
-
-    public String getFullActionName() {
-        return mFullActionName;
     }
 
     void addParameter(ParameterMeta pMeta, int pManLine) {

@@ -29,8 +29,8 @@ public class ConfigData {
 
     private static final Logger LOGGER = Logger.getLogger(ConfigData.class);
 
-    public static final String CONFIG_DIR = "mcrew_cfg";
-    public static final String CONFIG_FILE = "mcrew.cfg";
+    private static final String CONFIG_DIR = "mcrew_cfg";
+    private static final String CONFIG_FILE = "mcrew.cfg";
 
     private static boolean c_loaded = false;
     private static boolean c_returnFlag = false;
@@ -41,15 +41,8 @@ public class ConfigData {
     private static FileList c_opFileList = new FileList("operation", ".oprn");
 
     /**
-     * Loads the configuration for the standalone editor.
-     */
-    public static synchronized void initialize() {
-        load();
-    }
-
-    /**
-     * Loads the configuration for the editor started from the main program; the main
-     * configuration's database directories and measurement system take precedence.
+     * Loads the configuration for the editor; the main configuration's database directories and
+     * measurement system take precedence.
      */
     public static synchronized void initialize(usda.weru.util.ConfigData cd) {
         load();
@@ -82,7 +75,7 @@ public class ConfigData {
         c_loaded = true;
         try {
             readSettings(new File(CONFIG_DIR, CONFIG_FILE));
-            c_objectMetas.put("operation", readObjectMeta("operation",
+            c_objectMetas.put("operation", readObjectMeta(
                     new File(CONFIG_DIR, "operation_defn.xml"), new File(CONFIG_DIR, "operation_lang.xml")));
             c_returnFlag = false;
         } catch (Exception e) {
@@ -118,8 +111,8 @@ public class ConfigData {
         }
     }
 
-    private static ObjectMeta readObjectMeta(String pName, File pDefn, File pLang) throws Exception {
-        ObjectMeta objectMeta = new ObjectMeta(pName);
+    private static ObjectMeta readObjectMeta(File pDefn, File pLang) throws Exception {
+        ObjectMeta objectMeta = new ObjectMeta();
         Hashtable<String, ParameterMeta> parameters = new Hashtable<String, ParameterMeta>();
         Document defn = XMLDoc.readDocument(pDefn.getPath());
         for (Element action : children(defn.getDocumentElement(), "action")) {
@@ -147,7 +140,7 @@ public class ConfigData {
         for (Element action : children(lang.getDocumentElement(), "action")) {
             ActionMeta actionMeta = objectMeta.getActionMeta(identity(action));
             if (actionMeta != null) {
-                actionMeta.setNames(action.getAttribute("name"), action.getAttribute("fullname"));
+                actionMeta.setActionName(action.getAttribute("name"));
             }
         }
         for (Element param : children(lang.getDocumentElement(), "param")) {
@@ -243,7 +236,7 @@ public class ConfigData {
     public static synchronized ObjectMeta getObjectMeta(String pName) {
         ensureLoaded();
         ObjectMeta meta = c_objectMetas.get(pName);
-        return meta != null ? meta : new ObjectMeta(pName);
+        return meta != null ? meta : new ObjectMeta();
     }
 
     /**

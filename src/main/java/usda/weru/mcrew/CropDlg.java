@@ -11,30 +11,20 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ComponentEvent;
-import java.util.Hashtable;
 
 import javax.swing.JButton;
 import javax.swing.JTable;
 
 /**
- * The crop drill-down: the operation drill-down showing one action, the crop (G3), whose parameters
- * are those of the crop given. Closing with Yes keeps the edits in the crop and in the crop of the
- * row's operation; No drops them. The caller shows the (modal) dialog.
+ * The crop drill-down: the operation drill-down showing one action, the crop (G3) of the row's
+ * operation. Closing with Yes keeps the edits in the row; No drops them. The caller shows the
+ * (modal) dialog.
  */
 public class CropDlg extends OperationDlg
 {
-	CropObject c_crop;
-	/** The crop's values as the dialog opened. */
-	Hashtable<String, String> c_openValues = new Hashtable<String, String>();
-
-	public CropDlg(Frame f, CropObject pCrop, String pDate, ManageData manage, RowInfo row)
+	public CropDlg(Frame f, Action pCrop, String pDate, ManageData manage, RowInfo row)
 	{
 		super(f, cropOperation(pCrop), pDate, manage, row);
-		c_crop = pCrop;
-		for(String name : pCrop.getParameterNames())
-		{
-			c_openValues.put(name, pCrop.getValue(name));
-		}
 		setTitle("Crop");
 		operationNameLabel.setText("Crop Name:");
 		JB_saveAs.setVisible(false);
@@ -43,55 +33,13 @@ public class CropDlg extends OperationDlg
 		fillWithCropPanel();
 	}
 
-	/** An operation holding only a crop action whose parameters are the crop's own objects. */
-	private static OperationObject cropOperation(CropObject pCrop)
+	/** An operation holding only the crop action. */
+	private static OperationObject cropOperation(Action pCrop)
 	{
 		OperationObject operation = new OperationObject();
-		operation.setOperationName(pCrop.getCropName());
-		Action action = new Action(new Identity(3, "G"));
-		for(String name : pCrop.getParameterNames())
-		{
-			action.addParameter(pCrop.getParameter(name));
-		}
-		operation.addAction(action);
+		operation.setOperationName(pCrop.get("cropname"));
+		operation.addAction(pCrop);
 		return operation;
-	}
-
-	/**
-	 * After Yes the crop holds the edits; the crop action of the row's operation takes the values
-	 * that changed.
-	 */
-	@Override
-	public void closeWindow()
-	{
-		super.closeWindow();
-		OperationObject operation = (OperationObject)c_row.getDataObject("operation");
-		if(isDisplayable() || operation == null)
-		{
-			return;
-		}
-		boolean changed = false;
-		for(Action action : operation.getAllActions())
-		{
-			if(!action.isCrop())
-			{
-				continue;
-			}
-			for(String name : c_crop.getParameterNames())
-			{
-				Parameter parameter = action.getParameter(name);
-				String value = c_crop.getValue(name);
-				if(parameter != null && !value.equals(c_openValues.get(name)))
-				{
-					parameter.setValue(value);
-					changed = true;
-				}
-			}
-		}
-		if(changed)
-		{
-			c_manage.fireRowChanged(new RowInfo[]{c_row});
-		}
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package usda.weru.mcrew;
 import de.schlichtherle.io.File;
 
 import java.util.Hashtable;
-import java.util.Vector;
 
 import org.apache.log4j.Logger;
 import org.w3c.dom.Document;
@@ -16,7 +15,6 @@ public class CropObject {
 
     private static final Logger LOGGER = Logger.getLogger(CropObject.class);
 
-    private Vector<String> mParameterNames = new Vector<String>();
     private Hashtable<String, Parameter> mParameters = new Hashtable<String, Parameter>();
 
     public CropObject() {
@@ -31,13 +29,11 @@ public class CropObject {
         }
         try {
             Document doc = XMLDoc.readDocument(pFileName);
-            mParameterNames = new Vector<String>();
             mParameters = new Hashtable<String, Parameter>();
             for (Node child = doc.getDocumentElement().getFirstChild(); child != null; child = child.getNextSibling()) {
                 if (child.getNodeName().equals("param")) {
                     Parameter parameter = new Parameter();
                     parameter.initialize(child);
-                    mParameterNames.add(parameter.getName());
                     mParameters.put(parameter.getName(), parameter);
                 }
             }
@@ -50,10 +46,6 @@ public class CropObject {
 
     public String getCropName() {
         return getValue("cropname");
-    }
-
-    public Vector<String> getParameterNames() {
-        return mParameterNames;
     }
 
     public Parameter getParameter(String pName) {

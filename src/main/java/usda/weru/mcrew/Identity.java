@@ -32,10 +32,6 @@ public class Identity {
         id = pId;
     }
 
-    public int getId() {
-        return id;
-    }
-
     /**
      * @return code and id together, e.g. "O1".
      */

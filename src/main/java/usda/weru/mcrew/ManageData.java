@@ -26,9 +26,9 @@ import org.w3c.dom.Node;
 
 /**
  * A management file (.man, .rot or .xml): notes, rotation years and the dated rows with their
- * operations. It is also the data source of the editor's table: columns Date, Operation, Crop,
- * then one column per parameter name set with setColumnNames. Row numbers given to and returned
- * by the checks and deleteRows are the table's row labels, counted from 1.
+ * operations. It is also the data source of the editor's table: columns Date, Operation and Crop.
+ * Row numbers given to and returned by the checks and deleteRows are the table's row labels,
+ * counted from 1.
  * <p>
  * Text form: "Version: 1.4", "Years: n", "Notes: k" and k lines, then per row "Date: d/m/y",
  * "Operation: name" and per action a line "O1" (code and id) followed by the lines the action's
@@ -57,7 +57,6 @@ public class ManageData extends AbstractDataSource implements EditableTableDataM
     private Vector<RowInfo> mRows = new Vector<RowInfo>();
     private String mNotes = "";
     private int mRotationYears = 1;
-    private Vector<String> mColumnNames = new Vector<String>();
 
     public ManageData() {
     }
@@ -377,11 +376,6 @@ public class ManageData extends AbstractDataSource implements EditableTableDataM
         }
     }
 
-    @Override
-    public void fireDataReset() {
-        super.fireDataReset();
-    }
-
     // ---------------------------------------------------------------- checks
 
     /**
@@ -411,17 +405,7 @@ public class ManageData extends AbstractDataSource implements EditableTableDataM
      * are none
      */
     public Vector<Integer> checkIfAllDatesPresent() {
-        Vector<Integer> rows = null;
-        for (int i = 0; i < mRows.size(); i++) {
-            RowInfo row = mRows.get(i);
-            if (!row.hasDate() && !row.isEmpty()) {
-                if (rows == null) {
-                    rows = new Vector<Integer>();
-                }
-                rows.add(i + 1);
-            }
-        }
-        return rows;
+        return undatedRows(false);
     }
 
     /**
@@ -429,9 +413,18 @@ public class ManageData extends AbstractDataSource implements EditableTableDataM
      * are none
      */
     public Vector<Integer> checkEmptyRows() {
+        return undatedRows(true);
+    }
+
+    /**
+     * @param pEmpty true for the rows without an operation, false for those with one
+     * @return the numbers (from 1) of the rows without a date, or null when there are none
+     */
+    private Vector<Integer> undatedRows(boolean pEmpty) {
         Vector<Integer> rows = null;
         for (int i = 0; i < mRows.size(); i++) {
-            if (mRows.get(i).isEmpty()) {
+            RowInfo row = mRows.get(i);
+            if (!row.hasDate() && row.isEmpty() == pEmpty) {
                 if (rows == null) {
                     rows = new Vector<Integer>();
                 }
@@ -483,29 +476,17 @@ public class ManageData extends AbstractDataSource implements EditableTableDataM
 
     // ---------------------------------------------------------------- table data source
 
-    /**
-     * @param pNames the parameter names shown after the Date, Operation and Crop columns
-     */
-    public void setColumnNames(List<String> pNames) {
-        mColumnNames = new Vector<String>(pNames);
-        fireDataReset();
-    }
-
-    public Vector<String> getColumnNames() {
-        return mColumnNames;
-    }
-
     public int getNumRows() {
         return mRows.size();
     }
 
     public int getNumColumns() {
-        return 3 + mColumnNames.size();
+        return 3;
     }
 
     /**
-     * @return the date text, the operation name, the crop name or the parameter value (from the
-     * first action that has the parameter); null when the row has none
+     * @return the date text, the operation name or the crop name; null when the row has no
+     * operation
      */
     public Object getTableDataItem(int pRow, int pColumn) {
         RowInfo row = mRows.get(pRow);
@@ -516,43 +497,21 @@ public class ManageData extends AbstractDataSource implements EditableTableDataM
         if (operation == null) {
             return null;
         }
-        if (pColumn == 1) {
-            return operation.getOperationName();
-        }
-        if (pColumn == 2) {
-            return operation.getCropName();
-        }
-        return operation.getValue(mColumnNames.get(pColumn - 3));
+        return pColumn == 1 ? operation.getOperationName() : operation.getCropName();
     }
 
     /**
-     * Sets a date (column 0) or a parameter value (parameter columns).
-     * @return false for other columns, a bad date or a parameter the row does not have
+     * Sets a date (column 0).
+     * @return false for other columns or a bad date
      */
     public boolean setTableDataItem(Object pValue, int pRow, int pColumn) {
-        RowInfo row = mRows.get(pRow);
-        String value = pValue != null ? pValue.toString() : "";
-        if (pColumn == 0) {
-            try {
-                row.setDate(value);
-            } catch (IllegalArgumentException e) {
-                return false;
-            }
-        } else {
-            OperationObject operation = (OperationObject) row.getDataObject("operation");
-            if (pColumn < 3 || operation == null) {
-                return false;
-            }
-            Parameter parameter = null;
-            for (Action action : operation.getAllActions()) {
-                if (parameter == null) {
-                    parameter = action.getParameter(mColumnNames.get(pColumn - 3));
-                }
-            }
-            if (parameter == null) {
-                return false;
-            }
-            parameter.setValue(value);
+        if (pColumn != 0) {
+            return false;
+        }
+        try {
+            mRows.get(pRow).setDate(pValue != null ? pValue.toString() : "");
+        } catch (IllegalArgumentException e) {
+            return false;
         }
         fireTableDataEvent(new JCTableDataEvent(this, pRow, pColumn, 1, 0, JCTableDataEvent.CHANGE_VALUE));
         return true;
@@ -568,10 +527,8 @@ public class ManageData extends AbstractDataSource implements EditableTableDataM
                 return "Date";
             case 1:
                 return "Operation";
-            case 2:
-                return "Crop";
             default:
-                return mColumnNames.get(pColumn - 3);
+                return "Crop";
         }
     }
 }

@@ -8,16 +8,7 @@ import java.util.Map;
  */
 public class ObjectMeta {
 
-    private String mName;
     private Map<Identity, ActionMeta> mActions = new LinkedHashMap<Identity, ActionMeta>();
-
-    public ObjectMeta(String pName) {
-        mName = pName;
-    }
-
-    public String getName() {
-        return mName;
-    }
 
     void addActionMeta(ActionMeta pMeta) {
         mActions.put(pMeta.getIdentity(), pMeta);

@@ -49,14 +49,14 @@ public class SkelImportPanel extends JDialog {
     /** Set by "Cancel All": the file being converted and the ones after it are not written. */
     public boolean cancelAllFlag = false;
 
-    public JLabel JL_message = new JLabel();
-    public JLabel JL_progress = new JLabel();
-    public JList JL_records = new JList();
-    public JButton JB_use = new JButton("Use Selected");
-    public JButton JB_skip = new JButton("Skip");
-    public JButton JB_skipFile = new JButton("Skip All in File");
-    public JButton JB_skipRemaining = new JButton("Skip Remaining Files");
-    public JButton JB_cancelAll = new JButton("Cancel All");
+    private JLabel JL_message = new JLabel();
+    private JLabel JL_progress = new JLabel();
+    private JList JL_records = new JList();
+    private JButton JB_use = new JButton("Use Selected");
+    private JButton JB_skip = new JButton("Skip");
+    private JButton JB_skipFile = new JButton("Skip All in File");
+    private JButton JB_skipRemaining = new JButton("Skip Remaining Files");
+    private JButton JB_cancelAll = new JButton("Cancel All");
 
     private Map<String, String> c_operations = new TreeMap<String, String>();
     private Map<String, String> c_crops = new TreeMap<String, String>();

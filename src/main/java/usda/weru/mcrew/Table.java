@@ -43,7 +43,7 @@ import usda.weru.util.WepsFileTypes;
 public class Table extends JScrollPane implements JCTableDataListener {
 
     /** The parameter of the tillage cells. */
-    public static final String TILLAGE_DIRECTION = "tdir";
+    private static final String TILLAGE_DIRECTION = "tdir";
     private static final int FIRST_PARAMETER_COLUMN = 4;
 
     private Mcrew c_mcrew;
@@ -483,25 +483,7 @@ public class Table extends JScrollPane implements JCTableDataListener {
         if (c_column == 3) {
             for (Action action : operation.getAllActions()) {
                 if (action.isCrop()) {
-                    // the crop record shown is a copy of the row's crop action
-                    final Action copy = (Action) action.clone();
-                    CropObject crop = new CropObject() {
-                        @Override
-                        public Vector<String> getParameterNames() {
-                            return copy.getParameterNames();
-                        }
-
-                        @Override
-                        public Parameter getParameter(String name) {
-                            return copy.getParameter(name);
-                        }
-
-                        @Override
-                        public String getValue(String name) {
-                            return copy.get(name);
-                        }
-                    };
-                    new CropDlg(c_mcrew, crop, row.getDate(), c_data, row).setVisible(true);
+                    new CropDlg(c_mcrew, action, row.getDate(), c_data, row).setVisible(true);
                     return;
                 }
             }

@@ -57,7 +57,7 @@ public class DrillDownTest extends McrewTestBase {
     public void tearDown() {
         c_main.setData("CD-measurement", c_measurement);
         c_main.setData("CD-manoperdb", c_operationDb);
-        ConfigData.initialize();
+        ConfigData.cleanup();
     }
 
     private void useMainConfig(String pMeasurement, String pOperationDb) {
@@ -229,9 +229,7 @@ public class DrillDownTest extends McrewTestBase {
     @Test
     public void cropParametersAreShownAndKeptInTheRowOnYesOnly() {
         OperationObject operation = row("Planter double disk");
-        CropObject crop = new CropObject();
-        assertEquals(1, crop.readXMLFile("db/crops/Corn.crop"));
-        CropDlg dlg = new CropDlg(null, crop, "1/5/1", c_data, c_row);
+        CropDlg dlg = new CropDlg(null, operation.getAction(3), "1/5/1", c_data, c_row);
         assertEquals("Corn", dlg.JTF_operationName.getText());
         assertEquals("Selection Parameters  G3:Crop", dlg.JL_middlePanel.getText());
         assertFalse(dlg.mMiddleTable.getCellStyle(0, 1).isEditable());
@@ -248,7 +246,7 @@ public class DrillDownTest extends McrewTestBase {
         assertEquals("2.5", operation.getValue("maxht"));
         assertEquals(0, c_events[0]);
 
-        dlg = new CropDlg(null, crop, "1/5/1", c_data, c_row);
+        dlg = new CropDlg(null, operation.getAction(3), "1/5/1", c_data, c_row);
         edit(dlg.mMiddleTable, 4, "9");
         answers = new Replies("Yes");
         dlg.JB_close.doClick();

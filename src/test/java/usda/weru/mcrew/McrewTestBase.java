@@ -3,7 +3,6 @@ package usda.weru.mcrew;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;

@@ -1,12 +1,12 @@
 package usda.weru.mcrew;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +55,7 @@ public class McrewToolsTest {
         return dir.getPath();
     }
 
-    private static void assertAnswered(Answers pAnswers) {
+    private static void assertAnswered(Replies pAnswers) {
         assertTrue("all dialogs answered", pAnswers.done());
     }
 
@@ -67,20 +67,20 @@ public class McrewToolsTest {
         copy("db/managements/Soybean no-till.man", "man/sub/c.man");
         String out = dir("out");
 
-        Answers answers = new Answers("file:" + a, "file:" + out + "/field", "OK");
+        Replies answers = new Replies("file:" + a, "file:" + out + "/field", "OK");
         c_mcrew.JMI_manToSkel.doClick();
         assertAnswered(answers);
         assertTrue(new File(out, "field.skel").isFile());
 
         // Keeping the existing a.skel must not stop b.skel.
         Files.write(new File(out, "a.skel").toPath(), "keep".getBytes());
-        answers = new Answers("files:" + a + "|" + b, "file:" + out, "No", "OK");
+        answers = new Replies("files:" + a + "|" + b, "file:" + out, "No", "OK");
         c_mcrew.JMI_manToSkelMulti.doClick();
         assertAnswered(answers);
         assertEquals("keep", new String(Files.readAllBytes(new File(out, "a.skel").toPath())));
         assertTrue(new File(out, "b.skel").isFile());
 
-        answers = new Answers("file:" + tmp.getRoot() + "/man", "file:" + out, "OK");
+        answers = new Replies("file:" + tmp.getRoot() + "/man", "file:" + out, "OK");
         c_mcrew.JMI_manToSkelRec.doClick();
         assertAnswered(answers);
         assertTrue(new File(out, "man/a.skel").isFile());
@@ -97,12 +97,12 @@ public class McrewToolsTest {
         String unknown = copy("src/test/resources/tools/unknown.skel", "skel/a/unknown.skel");
         String out = dir("out");
 
-        Answers answers = new Answers("file:" + known, "file:" + out + "/farm", "OK");
+        Replies answers = new Replies("file:" + known, "file:" + out + "/farm", "OK");
         c_mcrew.JMI_skelToMan.doClick();
         assertAnswered(answers);
         assertEquals(6, read(out + "/farm.man").getRows().size());
 
-        answers = new Answers("files:" + known + "|" + unknown, "file:" + out, "Skip All in File", "OK");
+        answers = new Replies("files:" + known + "|" + unknown, "file:" + out, "Skip All in File", "OK");
         c_mcrew.JMI_skelToManMulti.doClick();
         assertAnswered(answers);
         assertTrue(new File(out, "known.man").isFile());
@@ -112,12 +112,12 @@ public class McrewToolsTest {
 
         // The tree converts known.skel first; Cancel All at unknown.skel deletes known.man again.
         String tree = dir("tree");
-        answers = new Answers("file:" + tmp.getRoot() + "/skel", "file:" + tree, "Cancel All");
+        answers = new Replies("file:" + tmp.getRoot() + "/skel", "file:" + tree, "Cancel All");
         c_mcrew.JMI_skelToManRec.doClick();
         assertAnswered(answers);
         assertEquals(0, new File(tree).list().length);
 
-        answers = new Answers("file:" + tmp.getRoot() + "/skel", "file:" + tree, "Skip All in File", "OK");
+        answers = new Replies("file:" + tmp.getRoot() + "/skel", "file:" + tree, "Skip All in File", "OK");
         c_mcrew.JMI_skelToManRec.doClick();
         assertAnswered(answers);
         assertTrue(new File(tree, "skel/known.man").isFile());
@@ -130,21 +130,30 @@ public class McrewToolsTest {
         return data;
     }
 
-    /** Chosen files, and every management file under a folder, are written in the current version. */
+    /**
+     * Chosen files, and every management and rotation file under a folder, are written in the
+     * current version; a row takes its record's values, a row without record is kept.
+     */
     @Test
     public void updateManagementFiles() throws Exception {
         String a = copy("src/test/resources/tools/old.man", "man/a.man");
         String b = copy("src/test/resources/tools/old.man", "man/sub/b.man");
+        String c = copy("src/test/resources/tools/old.man", "man/sub/c.rot");
+        String d = copy("src/test/resources/tools/old.man", "man/sub/d.txt");
 
-        Answers answers = new Answers("files:" + a, "OK");
+        Replies answers = new Replies("files:" + a, "OK");
         c_mcrew.JMI_updateFiles.doClick();
         assertAnswered(answers);
-        assertEquals(1, new ManageData().readDataFile(a));
+        ManageData data = read(a);
+        assertEquals("2.2", ((OperationObject) data.getRows().get(0).getDataObject("operation")).getValue("tspeed"));
+        OperationObject unknown = (OperationObject) data.getRows().get(1).getDataObject("operation");
+        assertEquals(Arrays.asList("Subsoiler", "2.5"), Arrays.asList(unknown.getOperationName(), unknown.getValue("tspeed")));
         assertEquals(-2, new ManageData().readDataFile(b));
 
-        answers = new Answers("file:" + tmp.getRoot() + "/man", "Yes", "OK");
+        answers = new Replies("file:" + tmp.getRoot() + "/man", "Yes", "OK");
         c_mcrew.JMI_updateWEPS.doClick();
         assertAnswered(answers);
-        assertEquals(1, new ManageData().readDataFile(b));
+        assertEquals(Arrays.asList(1, 1, -2), Arrays.asList(new ManageData().readDataFile(b),
+                new ManageData().readDataFile(c), new ManageData().readDataFile(d)));
     }
 }

@@ -16,13 +16,15 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.Timer;
 
 /**
  * Replies to a test's modal dialogs in order, from a Swing timer: "file:path" approves the file
- * chooser with that file; "type:a|b" fills the dialog's text fields in order and presses OK;
- * "date:d/m/y" sets its calendar and presses OK; any other text presses the button showing it.
+ * chooser with that file, "files:a|b" with several; "type:a|b" fills the dialog's text fields in
+ * order and presses OK; "date:d/m/y" sets its calendar and presses OK; "pick:name" selects a list
+ * entry and presses "Use Selected"; any other text presses the button showing it.
  */
 class Replies implements ActionListener {
 
@@ -49,9 +51,18 @@ class Replies implements ActionListener {
                 continue;
             }
             String reply = c_replies.removeFirst();
-            if (reply.startsWith("file:")) {
+            if (reply.startsWith("file:") || reply.startsWith("files:")) {
                 JFileChooser chooser = parts(window, JFileChooser.class).get(0);
-                chooser.setSelectedFile(new File(reply.substring(5)).getAbsoluteFile());
+                String[] paths = reply.substring(reply.indexOf(':') + 1).split("\\|");
+                File[] files = new File[paths.length];
+                for (int i = 0; i < paths.length; i++) {
+                    files[i] = new File(paths[i]).getAbsoluteFile();
+                }
+                if (reply.startsWith("files:")) {
+                    chooser.setSelectedFiles(files);
+                } else {
+                    chooser.setSelectedFile(files[0]);
+                }
                 chooser.approveSelection();
                 return;
             }
@@ -69,6 +80,9 @@ class Replies implements ActionListener {
                 date.set(Integer.parseInt(dmy[2]), Integer.parseInt(dmy[1]) - 1, Integer.parseInt(dmy[0]));
                 parts(window, JCPopupCalendar.class).get(0).setValue(date.getTime());
                 reply = "OK";
+            } else if (reply.startsWith("pick:")) {
+                parts(window, JList.class).get(0).setSelectedValue(reply.substring(5), false);
+                reply = "Use Selected";
             }
             for (AbstractButton button : parts(window, AbstractButton.class)) {
                 if (reply.equals(button.getText())) {

@@ -93,7 +93,7 @@ public class SkeletonTest {
     public void pickAndCancelAll() throws Exception {
         String man = new File(tmp.getRoot(), "unknown.man").getPath();
         assertTrue(c_panel.setDatabases("db/operations", "db/crops"));
-        Answers answers = new Answers("pick:Harvest grain", "Skip");
+        Replies answers = new Replies("pick:Harvest grain", "Skip");
         assertTrue(c_panel.skel2man("src/test/resources/tools/unknown.skel", man));
         assertTrue(answers.done());
         ManageData data = read(man);
@@ -102,7 +102,7 @@ public class SkeletonTest {
 
         // The pick is kept for the run, so only the skipped crop is asked for again.
         new File(man).delete();
-        answers = new Answers("Cancel All");
+        answers = new Replies("Cancel All");
         assertFalse(c_panel.skel2man("src/test/resources/tools/unknown.skel", man));
         assertTrue(answers.done());
         assertFalse(new File(man).exists());
@@ -113,7 +113,7 @@ public class SkeletonTest {
     /** A missing database folder is reported and stops the conversion before anything is read. */
     @Test
     public void missingDatabase() throws Exception {
-        Answers answers = new Answers("OK");
+        Replies answers = new Replies("OK");
         assertFalse(c_panel.setDatabases("db/operations", tmp.getRoot() + "/none"));
         assertTrue(answers.done());
     }
