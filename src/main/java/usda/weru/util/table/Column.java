@@ -143,19 +143,14 @@ public class Column implements ColumnGroupOrColumn, XmlObject {
     }
 
     /**
-     * Supplies the fields id, index (the column's place in the table), width and label (its
-     * text). Other fields stay unparsed.
+     * Supplies the fields id and width. Other fields stay unparsed.
      */
     public void parse(ParseEvent event) {
         String field = event.getField();
         if (field.equals("id")) {
             event.setParsed(getId());
-        } else if (field.equals("index")) {
-            event.setParsed(c_meta.c_columns.indexOf(this));
         } else if (field.equals("width")) {
             event.setParsed(getWidth());
-        } else if (field.equals("label")) {
-            event.setParsed(getLabel().getText());
         }
     }
 }
