@@ -22,9 +22,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JList;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.Timer;
@@ -255,23 +253,6 @@ public class DrillDownTest extends McrewTestBase {
         assertTrue(c_events[0] > 0);
     }
 
-    /** Answers the option pane that shows over another modal dialog. */
-    static void answerOptionPane(final Object pValue) {
-        final Timer timer = new Timer(100, null);
-        timer.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                for (Window window : Window.getWindows()) {
-                    if (window instanceof JDialog && window.isShowing()
-                            && ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
-                        timer.stop();
-                        ((JOptionPane) ((JDialog) window).getContentPane().getComponent(0)).setValue(pValue);
-                    }
-                }
-            }
-        });
-        timer.start();
-    }
-
     @Test
     public void theEditorChangesARowsCropAndKeepsAnEditFromItsDrillDown() throws Exception {
         Mcrew mcrew = open("Corn chisel.man");
@@ -293,8 +274,9 @@ public class DrillDownTest extends McrewTestBase {
                     if (window instanceof CropDlg && window.isShowing()) {
                         timer.stop();
                         edit(((CropDlg) window).mMiddleTable, 4, "3");
-                        answerOptionPane(JOptionPane.YES_OPTION);
+                        Replies answers = new Replies("Yes");
                         ((CropDlg) window).JB_close.doClick();
+                        assertTrue(answers.done());
                     }
                 }
             }
