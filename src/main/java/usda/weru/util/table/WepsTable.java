@@ -2,11 +2,21 @@ package usda.weru.util.table;
 
 import com.klg.jclass.table.JCTable;
 
+import java.util.EventListener;
+
 /**
- * A table laid out by a WepsTableMeta. The header texts are cells of the data source (the column
+ * A table laid out by a WepsTableMeta. Tokens of the form $X{...} in its labels are answered by
+ * the parse listeners of the table. The header texts are cells of the data source (the column
  * labels and the first rows), which takes them from getMeta().getColumnLabel(table, row, column).
  */
 public class WepsTable extends JCTable {
+
+    /**
+     * Answers a $X{column.field} or $X{field} token by calling setParsed on the event.
+     */
+    public interface ParseListener extends EventListener {
+        public void parse(ParseEvent event);
+    }
 
     protected WepsTableMeta c_meta;
 
@@ -22,10 +32,13 @@ public class WepsTable extends JCTable {
         meta.applyToTable(this);
     }
 
-    /**
-     * Asks for the value of a $X{column.field} or $X{field} token. A subclass that knows it calls
-     * setParsed on the event; here the token stays unanswered.
-     */
-    protected void fireParseEvent(ParseEvent event) {
+    public void addParseListener(ParseListener listener) {
+        listenerList.add(ParseListener.class, listener);
+    }
+
+    public void fireParseEvent(ParseEvent event) {
+        for (ParseListener listener : listenerList.getListeners(ParseListener.class)) {
+            listener.parse(event);
+        }
     }
 }

@@ -45,17 +45,18 @@ public class WepsTableMetaTest {
                 super.addSpannedRange(r);
             }
 
-            @Override
-            protected void fireParseEvent(ParseEvent event) {
-                if ("speed".equals(event.getColumnId()) && "units".equals(event.getField())) {
-                    event.setParsed("m/s");
-                }
-            }
         };
         JCEditableVectorDataSource data = new JCEditableVectorDataSource();
         data.setNumColumns(4);
         data.setNumRows(3);
         table.setDataSource(data);
+        table.addParseListener(new WepsTable.ParseListener() {
+            public void parse(ParseEvent event) {
+                if ("speed".equals(event.getColumnId()) && "units".equals(event.getField())) {
+                    event.setParsed("m/s");
+                }
+            }
+        });
         table.setMeta(meta);
 
         // frozen rows, the default cell style and the speed widths come from the parent
