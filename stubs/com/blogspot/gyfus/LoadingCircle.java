@@ -18,24 +18,17 @@ import javax.swing.Timer;
 
 public class LoadingCircle extends JPanel {
 
-	/** Spoke count, inner and outer radius as fractions of the half size, and line thickness. */
+	/** The look of the circle; FireFox, the only one, is the one drawn. */
 	public enum StylePresets {
-		FireFox(9, 0.35f, 0.8f, 2.5f);
-
-		final int spokes;
-		final float inner;
-		final float outer;
-		final float thickness;
-
-		StylePresets(int spokes, float inner, float outer, float thickness) {
-			this.spokes = spokes;
-			this.inner = inner;
-			this.outer = outer;
-			this.thickness = thickness;
-		}
+		FireFox
 	}
 
-	private StylePresets c_style = StylePresets.FireFox;
+	/** FireFox: spoke count, inner and outer radius as fractions of the half size, line thickness. */
+	private static final int SPOKES = 9;
+	private static final double INNER = 0.35;
+	private static final double OUTER = 0.8;
+	private static final float THICKNESS = 2.5f;
+
 	private Color c_color = Color.DARK_GRAY;
 	private int c_position;
 	private final Timer c_timer;
@@ -44,16 +37,13 @@ public class LoadingCircle extends JPanel {
 		setOpaque(false);
 		c_timer = new Timer(100, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				c_position = (c_position + 1) % c_style.spokes;
+				c_position = (c_position + 1) % SPOKES;
 				repaint();
 			}
 		});
 	}
 
 	public void setStylePreset(StylePresets style) {
-		c_style = style;
-		c_position = 0;
-		repaint();
 	}
 
 	public void setColor(Color color) {
@@ -80,22 +70,19 @@ public class LoadingCircle extends JPanel {
 		super.paintComponent(g);
 		Graphics2D g2 = (Graphics2D) g.create();
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-		g2.setStroke(new BasicStroke(c_style.thickness, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
+		g2.setStroke(new BasicStroke(THICKNESS, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
 		double cx = getWidth() / 2.0;
 		double cy = getHeight() / 2.0;
 		double half = Math.min(cx, cy);
-		for (int i = 0; i < c_style.spokes; i++) {
+		for (int i = 0; i < SPOKES; i++) {
 			// The spoke at the current position is drawn fully, the ones behind it fade out.
-			int age = (c_position - i + c_style.spokes) % c_style.spokes;
-			int alpha = c_timer.isRunning() ? 255 - age * 200 / c_style.spokes : 60;
-			g2.setColor(new Color(c_color.getRed(), c_color.getGreen(), c_color.getBlue(), alpha));
-			double angle = 2 * Math.PI * i / c_style.spokes - Math.PI / 2;
+			int age = (c_position - i + SPOKES) % SPOKES;
+			g2.setColor(new Color(c_color.getRed(), c_color.getGreen(), c_color.getBlue(), 255 - age * 200 / SPOKES));
+			double angle = 2 * Math.PI * i / SPOKES - Math.PI / 2;
 			double cos = Math.cos(angle);
 			double sin = Math.sin(angle);
-			g2.drawLine((int) Math.round(cx + cos * half * c_style.inner),
-					(int) Math.round(cy + sin * half * c_style.inner),
-					(int) Math.round(cx + cos * half * c_style.outer),
-					(int) Math.round(cy + sin * half * c_style.outer));
+			g2.drawLine((int) Math.round(cx + cos * half * INNER), (int) Math.round(cy + sin * half * INNER),
+					(int) Math.round(cx + cos * half * OUTER), (int) Math.round(cy + sin * half * OUTER));
 		}
 		g2.dispose();
 	}

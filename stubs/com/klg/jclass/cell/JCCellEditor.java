@@ -5,8 +5,8 @@ import java.awt.AWTEvent;
 import java.awt.Component;
 
 /**
- * Edits one cell: the table calls initialize with the event that started the edit and the cell's
- * value, places getComponent() in the cell, and on commit writes getCellEditorValue() to the data.
+ * Edits one cell: the table calls initialize with the cell's value (and no event: no editor reads
+ * it), places getComponent() in the cell, and on commit writes getCellEditorValue() to the data.
  */
 public interface JCCellEditor {
 

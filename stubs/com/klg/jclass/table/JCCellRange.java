@@ -26,7 +26,7 @@ public class JCCellRange {
         return in(row, start_row, end_row) && in(column, start_column, end_column);
     }
 
-    private static boolean in(int v, int a, int b) {
-        return a == ALL || b == ALL || (v >= Math.min(a, b) && v <= Math.max(a, b));
+    private static boolean in(int v, int start, int end) {
+        return start == ALL || (v >= start && v <= end);
     }
 }

@@ -19,8 +19,8 @@ public class JCPrintTable implements Printable {
 
     private final JCTable table;
     private PageFormat pageFormat;
-    private int pageWidth = 612;
-    private int pageHeight = 792;
+    private int pageWidth;
+    private int pageHeight;
     private int printPage = -1;
 
     public JCPrintTable(JCTable table) {
@@ -45,9 +45,6 @@ public class JCPrintTable implements Printable {
     }
 
     private Rectangle area() {
-        if (pageFormat == null) {
-            return new Rectangle(0, 0, pageWidth, pageHeight);
-        }
         return new Rectangle((int) pageFormat.getImageableX(), (int) pageFormat.getImageableY(),
                 (int) pageFormat.getImageableWidth(), (int) pageFormat.getImageableHeight());
     }

@@ -6,7 +6,6 @@ import com.klg.jclass.cell.JCCellInfo;
 import com.klg.jclass.cell.JCComponentCellRenderer;
 import com.klg.jclass.cell.editors.JCStringCellEditor;
 
-import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
@@ -65,8 +64,7 @@ public class JCTable extends JTable implements FocusListener {
     private final List<JCEditCellListener> editListeners = new ArrayList<JCEditCellListener>();
     private final CellLabel cellLabel = new CellLabel();
     private final CellRendererPane spanPainter = new CellRendererPane();
-    private JCCellEditor stringEditor;
-    private AWTEvent editEvent;
+    private final JCCellEditor stringEditor = new JCStringCellEditor();
     private Color focusColor = Color.black;
 
     public JCTable() {
@@ -158,7 +156,7 @@ public class JCTable extends JTable implements FocusListener {
     private class Grid extends AbstractTableModel {
 
         public int getRowCount() {
-            return source == null ? 0 : Math.max(0, source.getNumRows()) + labelRows();
+            return source == null ? 0 : source.getNumRows() + labelRows();
         }
 
         public int getColumnCount() {
@@ -437,12 +435,8 @@ public class JCTable extends JTable implements FocusListener {
 
     @Override
     public TableCellEditor getCellEditor(int viewRow, int viewColumn) {
-        final JCCellStyle style = getCellStyle(dataRow(viewRow), dataColumn(viewColumn));
-        if (style.getCellEditor() == null && stringEditor == null) {
-            stringEditor = new JCStringCellEditor();
-        }
-        final JCCellEditor editor = style.getCellEditor() != null ? style.getCellEditor() : stringEditor;
-        return new Editor(editor, style);
+        JCCellStyle style = getCellStyle(dataRow(viewRow), dataColumn(viewColumn));
+        return new Editor(style.getCellEditor() != null ? style.getCellEditor() : stringEditor, style);
     }
 
     /** Puts a JClass cell editor in a JTable cell. */
@@ -458,7 +452,7 @@ public class JCTable extends JTable implements FocusListener {
 
         public Component getTableCellEditorComponent(JTable table, Object value, boolean selected, int row,
                 int column) {
-            editor.initialize(editEvent, new Info(style), value);
+            editor.initialize(null, new Info(style), value);
             return editor.getComponent();
         }
 
@@ -481,7 +475,6 @@ public class JCTable extends JTable implements FocusListener {
         for (JCEditCellListener listener : new ArrayList<JCEditCellListener>(editListeners)) {
             listener.beforeEditCell(edit);
         }
-        editEvent = event instanceof AWTEvent ? (AWTEvent) event : null;
         boolean editing = super.editCellAt(viewRow, viewColumn, event);
         if (editing) {
             for (JCEditCellListener listener : new ArrayList<JCEditCellListener>(editListeners)) {

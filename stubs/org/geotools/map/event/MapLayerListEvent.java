@@ -1,13 +1,6 @@
-// Stand-in for GeoTools org.geotools.map.event.MapLayerListEvent: a change of a MapContext's layer list.
+// Stand-in for GeoTools org.geotools.map.event.MapLayerListEvent: a change of a MapContext's layer list,
+// used only as a parameter type (the stand-in MapContext's layer list never changes).
 package org.geotools.map.event;
 
-import java.util.EventObject;
-
-import org.geotools.map.MapContext;
-
-public class MapLayerListEvent extends EventObject {
-
-	public MapLayerListEvent(MapContext source) {
-		super(source);
-	}
+public class MapLayerListEvent {
 }

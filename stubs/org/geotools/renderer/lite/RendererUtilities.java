@@ -12,11 +12,12 @@ import org.opengis.referencing.crs.CoordinateReferenceSystem;
 public class RendererUtilities {
 
 	/**
-	 * @return the map area that paintArea shows under the map-to-pixel transform worldToScreen
+	 * @return the map area that paintArea shows under the map-to-pixel transform worldToScreen (the
+	 *         stand-in envelope carries no crs)
 	 */
 	public static ReferencedEnvelope createMapEnvelope(Rectangle paintArea, AffineTransform worldToScreen,
 			CoordinateReferenceSystem crs) throws NoninvertibleTransformException {
 		Rectangle2D world = worldToScreen.createInverse().createTransformedShape(paintArea).getBounds2D();
-		return new ReferencedEnvelope(world.getMinX(), world.getMaxX(), world.getMinY(), world.getMaxY(), crs);
+		return new ReferencedEnvelope(world.getMinX(), world.getMaxX(), world.getMinY(), world.getMaxY());
 	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for GeoTools org.geotools.renderer.lite.StreamingRenderer: the map renderer. No renderer is
-// rebuilt here: the stand-in MapLayer carries no features, so paint leaves the image as it is.
+// rebuilt here: the stand-in MapContext holds no layers, so paint leaves the image as it is.
 package org.geotools.renderer.lite;
 
 import java.awt.Graphics2D;

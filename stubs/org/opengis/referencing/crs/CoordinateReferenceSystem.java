@@ -1,5 +1,5 @@
 // Stand-in for OpenGIS org.opengis.referencing.crs.CoordinateReferenceSystem: the coordinate reference
-// system a MapContext holds and passes on to RendererUtilities; here only a type, carrying no projection.
+// system of a map, handed on to RendererUtilities; here only a type, carrying no projection.
 package org.opengis.referencing.crs;
 
 public interface CoordinateReferenceSystem {

@@ -29,18 +29,14 @@ public class DataWrapper extends AbstractDataSource {
     }
 
     public Object getTableDataItem(int row, int column) {
-        return row >= 0 && cells != null && row < cells.length ? at(cells[row], column) : null;
+        return cells[row][column];
     }
 
     public Object getTableRowLabel(int row) {
-        return at(rowLabels, row);
+        return rowLabels[row];
     }
 
     public Object getTableColumnLabel(int column) {
-        return at(columnLabels, column);
-    }
-
-    private static Object at(Object[] values, int i) {
-        return values != null && i >= 0 && i < values.length ? values[i] : null;
+        return columnLabels[column];
     }
 }

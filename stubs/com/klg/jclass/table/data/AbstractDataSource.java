@@ -27,11 +27,8 @@ public abstract class AbstractDataSource implements TableDataModel {
         fireTableDataEvent(new JCTableDataEvent(this, -1, -1, 0, 0, JCTableDataEvent.RESET));
     }
 
-    /** One ADD_ROW event per row, so a listener inserts one slot at a time. */
     protected void fireRowsAdded(int row, int count) {
-        for (int i = 0; i < count; i++) {
-            fireTableDataEvent(new JCTableDataEvent(this, row + i, -1, 1, 0, JCTableDataEvent.ADD_ROW));
-        }
+        fireTableDataEvent(new JCTableDataEvent(this, row, -1, count, 0, JCTableDataEvent.ADD_ROW));
     }
 
     protected void fireRowDeleted(int row, int count) {

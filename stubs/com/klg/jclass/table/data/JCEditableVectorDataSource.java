@@ -19,7 +19,7 @@ public class JCEditableVectorDataSource extends AbstractDataSource implements Ed
     private int numColumns;
 
     public void setColumnLabels(String[] labels) {
-        columnLabels = labels == null ? new String[0] : labels.clone();
+        columnLabels = labels;
         fireDataReset();
     }
 
