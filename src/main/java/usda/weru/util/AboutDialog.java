@@ -20,7 +20,7 @@ import javax.swing.SwingConstants;
 public class AboutDialog extends JDialog {
 
 	/** The main configuration key of the version shown. */
-	public static final String VERSION_KEY = "CD-version";
+	private static final String VERSION_KEY = "CD-version";
 
 	public AboutDialog(Frame owner, Application application) {
 		super(owner, "About " + application.getName());

@@ -1,6 +1,5 @@
 package usda.weru.util;
 
-import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.IOException;
@@ -19,7 +18,7 @@ public class ConfigData {
 	private static final Logger LOGGER = Logger.getLogger(ConfigData.class);
 
 	/** The main configuration file, relative to the working directory (the install folder). */
-	public static final String FILE_NAME = "weps.cfg";
+	private static final String FILE_NAME = "weps.cfg";
 
 	private static ConfigData c_default;
 
@@ -72,20 +71,7 @@ public class ConfigData {
 	 * Sends every stored key with a non-null value to the listener, inside a FireAllContext.
 	 */
 	public void fireAll(PropertyChangeListener listener) {
-		Map<String, String> copy;
-		synchronized (this) {
-			copy = new LinkedHashMap<String, String>(c_data);
-		}
-		FireAllContext.enter();
-		try {
-			for (Map.Entry<String, String> entry : copy.entrySet()) {
-				if (entry.getValue() != null) {
-					listener.propertyChange(new PropertyChangeEvent(this, entry.getKey(), null, entry.getValue()));
-				}
-			}
-		} finally {
-			FireAllContext.exit();
-		}
+		Util.fireAll(this, c_data, listener);
 	}
 
 	/** True when the install is set up for NRCS use ("CD-compatibility.nrcs" is 1). */

@@ -126,8 +126,4 @@ public class ConvertedValue {
     public void addPropertyChangeListener(String property, PropertyChangeListener listener) {
         c_changes.addPropertyChangeListener(property, listener);
     }
-
-    public void removePropertyChangeListener(String property, PropertyChangeListener listener) {
-        c_changes.removePropertyChangeListener(property, listener);
-    }
 }

@@ -13,10 +13,6 @@ public abstract class LazyLoadingTreeNode extends DefaultMutableTreeNode {
 		super(userObject, true);
 	}
 
-	public LazyLoadingTreeNode(Object userObject, boolean allowsChildren) {
-		super(userObject, allowsChildren);
-	}
-
 	/**
 	 * Makes the children. Runs off the event thread.
 	 * @return the children; an empty array makes this node a leaf, null leaves it to be loaded

@@ -2,6 +2,8 @@ package usda.weru.util;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -139,6 +141,28 @@ public class Util {
 			in.close();
 		}
 		return values;
+	}
+
+	/**
+	 * Sends each of the owner's values that is not null to the listener, as a change of the
+	 * owner's property of that key, inside a FireAllContext. The values are copied first, under
+	 * the lock of the owner, whose synchronized methods guard them.
+	 */
+	public static void fireAll(Object owner, Map<String, String> values, PropertyChangeListener listener) {
+		Map<String, String> copy;
+		synchronized (owner) {
+			copy = new LinkedHashMap<String, String>(values);
+		}
+		FireAllContext.enter();
+		try {
+			for (Map.Entry<String, String> entry : copy.entrySet()) {
+				if (entry.getValue() != null) {
+					listener.propertyChange(new PropertyChangeEvent(owner, entry.getKey(), null, entry.getValue()));
+				}
+			}
+		} finally {
+			FireAllContext.exit();
+		}
 	}
 
 	/**

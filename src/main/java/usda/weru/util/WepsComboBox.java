@@ -7,8 +7,4 @@ import javax.swing.JComboBox;
  * class for all their lists.
  */
 public class WepsComboBox extends JComboBox {
-
-	public WepsComboBox() {
-		super();
-	}
 }

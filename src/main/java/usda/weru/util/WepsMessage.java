@@ -21,10 +21,6 @@ public class WepsMessage {
 		return c_severity;
 	}
 
-	public String getMessage() {
-		return c_message;
-	}
-
 	@Override
 	public String toString() {
 		return c_severity + ": " + c_message;

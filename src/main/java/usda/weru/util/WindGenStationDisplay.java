@@ -1,8 +1,5 @@
 package usda.weru.util;
 
-import com.klg.jclass.table.JCTableDataEvent;
-import com.klg.jclass.table.JCTableDataListener;
-
 import de.schlichtherle.io.File;
 
 import java.awt.BorderLayout;
@@ -60,11 +57,6 @@ public class WindGenStationDisplay extends JFrame {
         };
         table = new JTable(tableModel);
         table.getColumnModel().getColumn(0).setMinWidth(150);
-        data.addTableDataListener(new JCTableDataListener() {
-            public void dataChanged(JCTableDataEvent event) {
-                tableModel.fireTableDataChanged();
-            }
-        });
         JCB_station.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 JCB_stationActionPerformed(evt);

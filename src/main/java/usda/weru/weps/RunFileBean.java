@@ -1,7 +1,5 @@
 package usda.weru.weps;
 
-import java.beans.Introspector;
-import java.beans.PropertyDescriptor;
 import java.util.Date;
 
 import javax.measure.Measurable;
@@ -181,19 +179,5 @@ public class RunFileBean {
 
 	public void setTimeSteps(Integer timeSteps) {
 		c_timeSteps = timeSteps;
-	}
-
-	/** Each property on a line of its own, as name=value. */
-	@Override
-	public String toString() {
-		StringBuilder text = new StringBuilder();
-		try {
-			for (PropertyDescriptor property : Introspector.getBeanInfo(RunFileBean.class, Object.class).getPropertyDescriptors()) {
-				text.append(property.getName()).append('=').append(property.getReadMethod().invoke(this)).append('\n');
-			}
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-		return text.toString();
 	}
 }

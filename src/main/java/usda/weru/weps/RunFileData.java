@@ -2,7 +2,6 @@ package usda.weru.weps;
 
 import de.schlichtherle.io.File;
 
-import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.IOException;
 import java.util.Collection;
@@ -11,7 +10,6 @@ import java.util.Map;
 
 import org.apache.log4j.Logger;
 
-import usda.weru.util.FireAllContext;
 import usda.weru.util.Util;
 
 /**
@@ -24,7 +22,7 @@ public class RunFileData {
     private static final Logger LOGGER = Logger.getLogger(RunFileData.class);
 
     /** The run file's name inside a run directory. */
-    public static final String FILE_NAME = "rundata.cfg";
+    private static final String FILE_NAME = "rundata.cfg";
 
     /** The run directory. */
     public File fileObject;
@@ -67,16 +65,6 @@ public class RunFileData {
      * Sends every stored key with a non-null value to the listener, inside a FireAllContext.
      */
     public void fireAll(PropertyChangeListener listener) {
-        FireAllContext.enter();
-        try {
-            for (String key : keySet()) {
-                String value = getData(key);
-                if (value != null) {
-                    listener.propertyChange(new PropertyChangeEvent(this, key, null, value));
-                }
-            }
-        } finally {
-            FireAllContext.exit();
-        }
+        Util.fireAll(this, c_data, listener);
     }
 }

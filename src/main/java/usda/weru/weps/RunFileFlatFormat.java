@@ -448,7 +448,6 @@ public class RunFileFlatFormat {
 			
 			RunFileBean bean = new RunFileBean();
 			format.read( bean, new FileInputStream(testA));
-			System.out.println(bean);
 		}
 
 	}

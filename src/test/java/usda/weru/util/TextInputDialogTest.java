@@ -1,42 +1,31 @@
 package usda.weru.util;
 
 import static org.junit.Assert.assertEquals;
-
-import java.awt.Window;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-
-import javax.swing.Timer;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 public class TextInputDialogTest {
 
-	/** Once the dialog shows, types the text and presses Save or Cancel. */
-	private static void editAndPress(final String text, final boolean save) {
-		final Timer timer = new Timer(50, null);
-		timer.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof TextInputDialog && w.isShowing()) {
-						timer.stop();
-						TextInputDialog dialog = (TextInputDialog) w;
-						dialog.JTA_EditPanel.setText(text);
-						(save ? dialog.JB_save : dialog.JB_cancel).doClick();
-						dialog.dispose();
-						return;
-					}
-				}
+	/** Shows the dialog over "old notes", types the text and presses Save or Cancel; returns the dialog's answer. */
+	private static String editAndPress(String text, boolean save) throws InterruptedException {
+		final String[] answer = new String[1];
+		ModalClick show = new ModalClick(new Runnable() {
+			public void run() {
+				answer[0] = TextInputDialog.showInputDialog(null, "Notes", "old notes");
 			}
 		});
-		timer.start();
+		TextInputDialog dialog = show.await(TextInputDialog.class, "Notes");
+		dialog.JTA_EditPanel.setText(text);
+		(save ? dialog.JB_save : dialog.JB_cancel).doClick();
+		assertTrue(show.returned());
+		dialog.dispose();
+		return answer[0];
 	}
 
 	@Test
-	public void returnsEditedTextOnSaveAndOriginalOnCancel() {
-		editAndPress("edited notes", true);
-		assertEquals("edited notes", TextInputDialog.showInputDialog(null, "Notes", "old notes"));
-		editAndPress("edited notes", false);
-		assertEquals("old notes", TextInputDialog.showInputDialog(null, "Notes", "old notes"));
+	public void returnsEditedTextOnSaveAndOriginalOnCancel() throws Exception {
+		assertEquals("edited notes", editAndPress("edited notes", true));
+		assertEquals("old notes", editAndPress("edited notes", false));
 	}
 }

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -24,7 +21,6 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
-import javax.swing.Timer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -78,30 +74,26 @@ public class UtilRulesTest {
 	}
 
 	@Test
-	public void checkNumericJTFSendsNumbersAndRestoresOtherText() {
+	public void checkNumericJTFSendsNumbersAndRestoresOtherText() throws Exception {
 		final List<Object> sent = new ArrayList<Object>();
-		PropertyChangeSupport pcs = new PropertyChangeSupport(this);
+		final PropertyChangeSupport pcs = new PropertyChangeSupport(this);
 		pcs.addPropertyChangeListener(new PropertyChangeListener() {
 			public void propertyChange(PropertyChangeEvent e) {
 				sent.add(e.getPropertyName() + "=" + e.getNewValue());
 			}
 		});
-		JTextField field = new JTextField("2.5");
+		final JTextField field = new JTextField("2.5");
 		assertTrue(Util.checkNumericJTF(null, field, 1.0, "CropHgt+0", pcs, "SI"));
 		field.setText("tall");
-		final Timer timer = new Timer(50, null);
-		timer.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing()) {
-						timer.stop();
-						w.dispose();
-					}
-				}
+		final boolean[] numeric = {true};
+		ModalClick check = new ModalClick(new Runnable() {
+			public void run() {
+				numeric[0] = Util.checkNumericJTF(null, field, 1.0, "CropHgt+0", pcs, "SI");
 			}
 		});
-		timer.start();
-		assertFalse(Util.checkNumericJTF(null, field, 1.0, "CropHgt+0", pcs, "SI"));
+		check.await(JDialog.class, "Invalid Entry").dispose();
+		assertTrue(check.returned());
+		assertFalse(numeric[0]);
 		assertEquals("1.0", field.getText());
 		assertEquals("[CropHgt+0=2.5]", sent.toString());
 	}

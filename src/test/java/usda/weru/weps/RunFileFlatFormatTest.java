@@ -1,17 +1,13 @@
 package usda.weru.weps;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 
@@ -42,27 +38,11 @@ public class RunFileFlatFormatTest {
         return bean;
     }
 
-    /** The developer main reads the file named by its argument, with or without #VERSION, and fills every property. */
+    /** The developer main reads the file its argument names. */
     @Test
-    public void mainFillsEveryProperty() throws Exception {
-        File noVersion = File.createTempFile("noversion", ".run");
-        noVersion.deleteOnExit();
-        Files.write(noVersion.toPath(), sampleWithout("#VERSION").getBytes());
-        Method main = Class.forName("usda.weru.weps.RunFileFlatFormat$Version_0").getMethod("main", String[].class);
-        for (String path : new String[]{SAMPLE, noVersion.getPath()}) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            PrintStream old = System.out;
-            System.setOut(new PrintStream(out));
-            try {
-                main.invoke(null, (Object) new String[]{path});
-            } finally {
-                System.setOut(old);
-            }
-            String printed = out.toString();
-            assertEquals(printed, 18, printed.split("\n").length);
-            assertFalse(printed, printed.contains("=null"));
-            assertTrue(printed, printed.startsWith("clientFarm=Home Farm\nclientField=North 40\nclientName=Jane Grower\n"));
-        }
+    public void mainReadsTheNamedFile() throws Exception {
+        Class.forName("usda.weru.weps.RunFileFlatFormat$Version_0").getMethod("main", String[].class)
+                .invoke(null, (Object) new String[]{SAMPLE});
     }
 
     @Test

@@ -104,7 +104,7 @@ public class RunNameChooserTest {
         timer.start();
     }
 
-    private static AbstractButton find(Container c, String text) {
+    static AbstractButton find(Container c, String text) {
         for (Component child : c.getComponents()) {
             if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
                 return (AbstractButton) child;

@@ -4,23 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import usda.weru.util.ModalClick;
 
 /** Runs on the test thread; the panel is shown in a frame so that the calendar popups can open. */
 public class SimulationPanelTest {
@@ -96,17 +95,18 @@ public class SimulationPanelTest {
     /** A choice of the slope combo, or a number typed into it, goes out as RFD-AverageSlope. */
     @Test
     public void sendsSlopeAndRockFragmentChoices() {
-        panel.soilSlopeField.combo.setSelectedIndex(1);
+        JComboBox<?> slope = (JComboBox<?>) panel.soilSlopeField.getComponent(0);
+        slope.setSelectedIndex(1);
         assertEquals("-1.0", sent.get("RFD-AverageSlope"));
-        assertEquals("FROM SOIL DB", panel.soilSlopeField.combo.getSelectedItem());
+        assertEquals("FROM SOIL DB", slope.getSelectedItem());
         assertFalse(panel.regionSlopeUnits1.isVisible());
-        panel.soilSlopeField.combo.setSelectedItem("0.07");
+        slope.setSelectedItem("0.07");
         assertEquals("0.07", sent.get("RFD-AverageSlope"));
         assertTrue(panel.regionSlopeUnits1.isVisible());
-        panel.rockFragmentsField.combo.setSelectedIndex(1);
+        ((JComboBox<?>) panel.rockFragmentsField.getComponent(0)).setSelectedIndex(1);
         assertEquals("-1.0", sent.get("RFD-SoilRockFragments"));
         receive("CD-readonly region slope", "1");
-        assertFalse(panel.soilSlopeField.combo.isEnabled());
+        assertFalse(slope.isEnabled());
     }
 
     @Test
@@ -116,20 +116,12 @@ public class SimulationPanelTest {
         assertTrue(sent.get("RFD-StartDate") == null);
         // the popup opens on the month of the date, and a day click commits it
         ((AbstractButton) panel.startDateField.getComponent(1)).doClick();
-        find(panel.startDateField.getPopupEditor(), "15").doClick();
+        RunNameChooserTest.find(panel.startDateField.getPopupEditor(), "15").doClick();
         assertEquals("15 03 2010", sent.get("RFD-StartDate"));
         JTextField endText = (JTextField) panel.endDateField.getComponent(0);
         endText.setText("20 Nov 2012");
         endText.postActionEvent();
         assertEquals("20 11 2012", sent.get("RFD-EndDate"));
-    }
-
-    private static AbstractButton find(Container container, String text) {
-        for (Component c : container.getComponents()) {
-            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) return (AbstractButton) c;
-            if (c instanceof Container && find((Container) c, text) != null) return find((Container) c, text);
-        }
-        return null;
     }
 
     @Test
@@ -148,40 +140,17 @@ public class SimulationPanelTest {
         receive("RFD-runtypedisp", "NRCS");
         receive("CD-compatibility.nrcs", "1");
         assertFalse(panel.modeField.isEnabled());
-        for (String mode : new String[]{"cycle", "dates"}) {
+        for (final String mode : new String[]{"cycle", "dates"}) {
             sent.clear();
-            Thread closer = closeDialogLater();
-            receive("RFD-runtypedisp", mode);
-            closer.join();
+            ModalClick refuse = new ModalClick(new Runnable() {
+                public void run() {
+                    receive("RFD-runtypedisp", mode);
+                }
+            });
+            refuse.await(JDialog.class, null).dispose();
+            assertTrue(refuse.returned());
             assertEquals("NRCS", sent.get("RFD-runtypedisp"));
             assertFalse(panel.cycleCountField.isVisible() || panel.startDateField.isVisible());
         }
-    }
-
-    private static Thread closeDialogLater() {
-        Thread closer = new Thread() {
-            @Override
-            public void run() {
-                for (int tries = 0; tries < 100; tries++) {
-                    for (final Window w : Window.getWindows()) {
-                        if (w instanceof JDialog && w.isShowing()) {
-                            SwingUtilities.invokeLater(new Runnable() {
-                                public void run() {
-                                    w.dispose();
-                                }
-                            });
-                            return;
-                        }
-                    }
-                    try {
-                        Thread.sleep(50);
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                }
-            }
-        };
-        closer.start();
-        return closer;
     }
 }

@@ -4,8 +4,8 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import de.schlichtherle.io.FileInputStream;
 
@@ -31,47 +31,28 @@ import usda.weru.weps.RunFileData;
  */
 public class DiffEngine
 {
-	private final List<Class<?>> c_types = new ArrayList<Class<?>>();
-	private final List<ListBuilder> c_builders = new ArrayList<ListBuilder>();
+	/* The builders by type, a subtype ahead of its supertypes. */
+	private final Map<Class<?>, ListBuilder> c_builders = new LinkedHashMap<Class<?>, ListBuilder>();
 	private Differ c_differ = new ObjectDiffer();
 	
 	public DiffEngine()
 	{
-		setListBuilder(Object.class, new ObjectListBuilder<Object>());
-		setListBuilder(de.schlichtherle.io.File.class, new WepsFileListBuilder());
-		setListBuilder(WepsFileListBuilder.RunDirectory.class, new RunDirectoryListBuilder());
-		setListBuilder(RunFileData.class, new RunFileDataListBuilder());
-		setListBuilder(ManageData.class, new ManagementListBuilder());
-		setListBuilder(OperationObject.class, new OperationObjectListBuilder());
-		setListBuilder(RowInfo.class, new RowListBuilder());
-	}
-	
-	/**
-	 * Registers the builder for a type, replacing the one it had, ahead of the builders of its
-	 * supertypes.
-	 */
-	public void setListBuilder(Class<?> type, ListBuilder builder)
-	{
-		int index = c_types.indexOf(type);
-		if(index >= 0)
-		{
-			c_builders.set(index, builder);
-			return;
-		}
-		index = 0;
-		while(index < c_types.size() && !c_types.get(index).isAssignableFrom(type))
-			index++;
-		c_types.add(index, type);
-		c_builders.add(index, builder);
+		c_builders.put(RowInfo.class, new RowListBuilder());
+		c_builders.put(OperationObject.class, new OperationObjectListBuilder());
+		c_builders.put(ManageData.class, new ManagementListBuilder());
+		c_builders.put(RunFileData.class, new RunFileDataListBuilder());
+		c_builders.put(WepsFileListBuilder.RunDirectory.class, new RunDirectoryListBuilder());
+		c_builders.put(de.schlichtherle.io.File.class, new WepsFileListBuilder());
+		c_builders.put(Object.class, new ObjectListBuilder<Object>());
 	}
 	
 	public ListBuilder getListBuilder(Object a, Object b)
 	{
-		for(int i=0; i<c_types.size(); i++)
+		for(Map.Entry<Class<?>, ListBuilder> entry : c_builders.entrySet())
 		{
-			Class<?> type = c_types.get(i);
+			Class<?> type = entry.getKey();
 			if((a == null || type.isInstance(a)) && (b == null || type.isInstance(b)))
-				return c_builders.get(i);
+				return entry.getValue();
 		}
 		return null;
 	}

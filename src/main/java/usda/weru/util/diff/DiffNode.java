@@ -96,16 +96,15 @@ public class DiffNode
 		return Collections.unmodifiableList(c_children);
 	}
 	
-	public DiffNode addChild(String text, Object a, Object b)
+	public void addChild(String text, Object a, Object b)
 	{
-		return addChild(new DiffNode(text, a, b));
+		addChild(new DiffNode(text, a, b));
 	}
 	
-	public DiffNode addChild(DiffNode child)
+	public void addChild(DiffNode child)
 	{
 		child.c_parent = this;
 		c_children.add(child);
-		return child;
 	}
 	
 	/**
@@ -114,11 +113,6 @@ public class DiffNode
 	public void queueChild(Object a, Object b)
 	{
 		c_queue.add(new Object[] {a, b});
-	}
-	
-	public boolean hasQueuedChildren()
-	{
-		return !c_queue.isEmpty();
 	}
 	
 	/* Hands the queued pairs to the engine and empties the queue. */

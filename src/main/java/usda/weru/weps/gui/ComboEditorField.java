@@ -21,7 +21,7 @@ import usda.weru.util.ConvertedValue;
  */
 public class ComboEditorField extends JComponent {
 
-    public JComboBox<String> combo;
+    private final JComboBox<String> combo;
     private final ConvertedValue c_convertedValue = new ConvertedValue();
     private final DecimalFormat c_format = new DecimalFormat("#0.0###");
     private double[] c_values = new double[0];

@@ -25,9 +25,4 @@ public class CligenStation {
 	public long getId() {
 		return c_id;
 	}
-
-	@Override
-	public String toString() {
-		return c_name + " (" + c_state + "/" + c_id + ")";
-	}
 }

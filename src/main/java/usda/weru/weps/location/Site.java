@@ -28,15 +28,10 @@ public abstract class Site {
 
 	public abstract Iterable<? extends Site> getSubDivisions();
 
-	@Override
-	public String toString() {
-		return c_displayName;
-	}
-
 	public static class Country extends Site {
 		private final List<StateEquivalent> c_states = new ArrayList<StateEquivalent>();
 
-		public Country(String displayName) {
+		private Country(String displayName) {
 			super(displayName);
 		}
 
@@ -79,7 +74,7 @@ public abstract class Site {
 	public static class StateEquivalent extends Site {
 		private final List<CountyEquivalent> c_counties = new ArrayList<CountyEquivalent>();
 
-		public StateEquivalent(String displayName) {
+		private StateEquivalent(String displayName) {
 			super(displayName);
 		}
 
@@ -90,7 +85,7 @@ public abstract class Site {
 	}
 
 	public static class CountyEquivalent extends Site {
-		public CountyEquivalent(String displayName) {
+		private CountyEquivalent(String displayName) {
 			super(displayName);
 		}
 

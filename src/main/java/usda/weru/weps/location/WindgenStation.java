@@ -40,9 +40,4 @@ public class WindgenStation {
 	public String getName() {
 		return c_name;
 	}
-
-	@Override
-	public String toString() {
-		return c_name + " (" + c_country + " " + c_id + ")";
-	}
 }

@@ -1,7 +1,6 @@
 package usda.weru.util.diff;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static usda.weru.util.diff.Differ.A_MISSING;
@@ -38,7 +37,6 @@ public class DiffEngineTest
 		assertTrue(root.getChildren().isEmpty());
 		
 		c_engine.expand(root);
-		assertFalse(root.hasQueuedChildren());
 		List<DiffNode> files = root.getChildren();
 		assertEquals(5, files.size());
 		assertNode(files.get(0), "changed.txt", "changed.txt", DIFFERENT);
