@@ -29,7 +29,7 @@ public class ConvertedValue {
     public static class Units {
         private final String c_abbreviation;
 
-        public Units(String abbreviation) {
+        private Units(String abbreviation) {
             if (!FACTORS.containsKey(abbreviation)) {
                 throw new IllegalArgumentException("Unknown units: " + abbreviation);
             }

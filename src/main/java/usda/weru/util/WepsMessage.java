@@ -6,7 +6,7 @@ package usda.weru.util;
 public class WepsMessage {
 
 	public enum MessageSeverity {
-		INFORMATION, WARNING, ERROR
+		ERROR
 	}
 
 	private final MessageSeverity c_severity;

@@ -20,8 +20,8 @@ public class WepsMessageDialog {
 	}
 
 	/**
-	 * Shows the messages as a list between a header and a footer line; the dialog's icon follows
-	 * the most severe message.
+	 * Shows the messages as a list between a header and a footer line, with the error icon when
+	 * one of them is an error.
 	 */
 	public static void showMessageList(Component parent, String title, String header, String footer,
 			List<WepsMessage> messages) {
@@ -29,9 +29,6 @@ public class WepsMessageDialog {
 		for (WepsMessage message : messages) {
 			if (message.getSeverity() == WepsMessage.MessageSeverity.ERROR) {
 				type = JOptionPane.ERROR_MESSAGE;
-			} else if (message.getSeverity() == WepsMessage.MessageSeverity.WARNING
-					&& type != JOptionPane.ERROR_MESSAGE) {
-				type = JOptionPane.WARNING_MESSAGE;
 			}
 		}
 		JList list = new JList(messages.toArray());

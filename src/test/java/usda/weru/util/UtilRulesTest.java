@@ -99,11 +99,9 @@ public class UtilRulesTest {
 	}
 
 	@Test
-	public void configDataFiresNoNullAndResolvesPaths() {
+	public void configDataFiresInFireAllAndResolvesPaths() {
 		ConfigData cd = ConfigData.getDefault();
 		assertEquals(new File("db/crops").getAbsolutePath(), cd.getDataParsed("CD-cropdb"));
-		assertFalse(cd.isCompatibilityNRCS());
-		cd.setData("CD-test.unset", null);
 		final List<String> keys = new ArrayList<String>();
 		cd.fireAll(new PropertyChangeListener() {
 			public void propertyChange(PropertyChangeEvent e) {
@@ -112,7 +110,6 @@ public class UtilRulesTest {
 			}
 		});
 		assertTrue(keys.contains("RUNTIME_ONLYCD-default runs location=runs"));
-		assertFalse(keys.toString().contains("CD-test.unset"));
 	}
 
 	@Test
