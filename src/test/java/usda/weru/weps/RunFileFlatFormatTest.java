@@ -24,10 +24,11 @@ public class RunFileFlatFormatTest {
 
     private static final String SAMPLE = "src/test/resources/weps/weps.run";
 
-    private static String sampleWithout(String prefix) throws Exception {
+    /** The sample's data lines: no comments, and so no #VERSION line either. */
+    private static String sampleData() throws Exception {
         StringBuilder text = new StringBuilder();
         for (String line : Files.readAllLines(new File(SAMPLE).toPath())) {
-            if (!line.startsWith(prefix)) text.append(line).append('\n');
+            if (!line.startsWith("#")) text.append(line).append('\n');
         }
         return text.toString();
     }
@@ -47,7 +48,7 @@ public class RunFileFlatFormatTest {
 
     @Test
     public void readsEachField() throws Exception {
-        RunFileBean bean = read(sampleWithout("#"));
+        RunFileBean bean = read(sampleData());
         assertEquals("12", bean.getClientTract());
         assertSame(RunMode.Dates, bean.getRunMode());
         assertEquals(3, bean.getRotationLength().longValue(NonSI.YEAR));
@@ -71,7 +72,7 @@ public class RunFileFlatFormatTest {
     /** An unknown state leaves no site; file-mode stations and blank dates leave them unset. */
     @Test
     public void unknownStateFileStationsAndBlankDates() throws Exception {
-        String text = sampleWithout("#").replace("Finney , Kansas", "Finney , Atlantis")
+        String text = sampleData().replace("Finney , Kansas", "Finney , Atlantis")
                 .replace("|14|0", "|14|1").replace("23064|0", "23064|1").replace("01 01 10", " ").replace("31 12 15", "");
         RunFileBean bean = read(text);
         assertNull(bean.getSite());
@@ -82,12 +83,12 @@ public class RunFileFlatFormatTest {
         assertNull(bean.getSimulationEndDate());
         assertEquals(Integer.valueOf(180), bean.getTimeSteps());
         // a county that is not in the state keeps the state
-        assertEquals("Kansas", read(sampleWithout("#").replace("Finney", "Nowhere")).getSite().getDisplayName());
+        assertEquals("Kansas", read(sampleData().replace("Finney", "Nowhere")).getSite().getDisplayName());
     }
 
     @Test
     public void malformedLinesAreReported() throws Exception {
-        String good = sampleWithout("#");
+        String good = sampleData();
         String[][] cases = {
             {"Home Farm|12|North 40|dates|3|50", "Home Farm|12|North 40|dates|3"},
             {"|dates|", "|weekly|"},
