@@ -83,13 +83,18 @@ public class RunNameChooserTest {
         assertEquals(defaultRuns.getAbsolutePath(), chooser.c_rfd.getData("RFD-runs location"));
     }
 
-    /** Clicks, each as soon as it shows in a window, the enabled buttons with these texts in turn. */
+    /**
+     * Clicks, each as soon as it shows in a window, the enabled buttons with these texts in turn. The
+     * newest window is searched first, so a window another test left open is not answered instead.
+     */
     static void clickInTurn(final String... texts) {
         final int[] next = {0};
         final Timer timer = new Timer(50, null);
         timer.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                for (Window w : Window.getWindows()) {
+                Window[] windows = Window.getWindows();
+                for (int i = windows.length - 1; i >= 0; i--) {
+                    Window w = windows[i];
                     AbstractButton b = w.isShowing() ? find(w, texts[next[0]]) : null;
                     if (b != null && b.isEnabled()) {
                         if (++next[0] == texts.length) {
