@@ -18,11 +18,17 @@ abstract class Dialogs {
 
   /** Starts waiting for a showing window of the given type. */
   void when(final Class<? extends Window> type) {
+    final Window[] seen = new Window[1];
     final Timer timer = new Timer(50, null);
     timer.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         for (Window w : Window.getWindows()) {
           if (type.isInstance(w) && w.isShowing()) {
+            // acts at the second sighting, once the dialog's shown event has been handled
+            if (w != seen[0]) {
+              seen[0] = w;
+              return;
+            }
             timer.stop();
             act(w);
             return;

@@ -31,6 +31,7 @@ class Replies implements ActionListener {
 
     private final LinkedList<String> c_replies = new LinkedList<String>();
     private final Timer c_timer = new Timer(150, this);
+    private JDialog c_seen;
 
     Replies(String... replies) {
         for (String reply : replies) {
@@ -53,7 +54,10 @@ class Replies implements ActionListener {
                 window = (JDialog) shown;
             }
         }
-        if (c_replies.isEmpty() || window == null) {
+        // a dialog is answered at its second sighting, once its shown event has been handled (an
+        // option pane resets its value then)
+        if (c_replies.isEmpty() || window == null || window != c_seen) {
+            c_seen = window;
             return;
         }
         String reply = c_replies.removeFirst();

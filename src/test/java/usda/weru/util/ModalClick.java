@@ -1,8 +1,10 @@
 package usda.weru.util;
 
 import java.awt.Dialog;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.AbstractButton;
 
@@ -34,6 +36,15 @@ public class ModalClick {
 			for (Window w : Window.getWindows()) {
 				String shown = w instanceof Dialog ? ((Dialog) w).getTitle() : w instanceof Frame ? ((Frame) w).getTitle() : null;
 				if (type.isInstance(w) && w.isShowing() && (title == null || title.equals(shown))) {
+					// lets the window's shown event be handled first (an option pane resets its value then)
+					try {
+						EventQueue.invokeAndWait(new Runnable() {
+							public void run() {
+							}
+						});
+					} catch (InvocationTargetException e) {
+						throw new IllegalStateException(e);
+					}
 					return type.cast(w);
 				}
 			}

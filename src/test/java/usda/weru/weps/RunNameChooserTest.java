@@ -89,6 +89,7 @@ public class RunNameChooserTest {
      */
     static void clickInTurn(final String... texts) {
         final int[] next = {0};
+        final AbstractButton[] seen = new AbstractButton[1];
         final Timer timer = new Timer(50, null);
         timer.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -96,6 +97,12 @@ public class RunNameChooserTest {
                 for (int i = windows.length - 1; i >= 0; i--) {
                     Window w = windows[i];
                     AbstractButton b = w.isShowing() ? find(w, texts[next[0]]) : null;
+                    // A button is clicked at its second sighting: an option pane resets its value
+                    // when its dialog's shown event arrives, which a click before that would lose.
+                    if (b != null && b.isEnabled() && b != seen[0]) {
+                        seen[0] = b;
+                        return;
+                    }
                     if (b != null && b.isEnabled()) {
                         if (++next[0] == texts.length) {
                             timer.stop();
