@@ -41,8 +41,10 @@ import javax.swing.table.TableColumn;
  * -1), so they show without a scroll pane and can be spanned and sized like other rows. Row and
  * column numbers in this API are data numbers; -997 stands for all rows or all columns. Editable
  * cells are edited with their style's editor and the value is written back to an
- * EditableTableDataModel. Frozen rows and columns, auto scroll and the selection policy are accepted
- * and ignored: everything scrolls together.
+ * EditableTableDataModel. Each column keeps its width: the pixel width set, else the width of its
+ * content within the minimum and maximum set; columns are not stretched or squeezed to the table's
+ * bounds, so a table in a scroll pane scrolls its cells. Frozen rows and columns, auto scroll and the
+ * selection policy are accepted and ignored: everything scrolls together.
  */
 public class JCTable extends JTable implements FocusListener {
 
@@ -70,6 +72,7 @@ public class JCTable extends JTable implements FocusListener {
     public JCTable() {
         setModel(grid);
         setTableHeader(null);
+        setAutoResizeMode(AUTO_RESIZE_OFF);
         setCellSelectionEnabled(true);
         add(spanPainter);
         defaultLabelStyle.setEditable(false);
@@ -247,9 +250,8 @@ public class JCTable extends JTable implements FocusListener {
             if (max != null) {
                 column.setMaxWidth(max);
             }
-            if (width != null && width > 0) {
-                column.setPreferredWidth(width);
-            }
+            // the column clamps the width to its minimum and maximum
+            column.setPreferredWidth(width != null && width > 0 ? width : contentWidth(v));
         }
         for (Map.Entry<Integer, Integer> height : pixelHeights.entrySet()) {
             int v = viewRow(height.getKey());
@@ -257,6 +259,16 @@ public class JCTable extends JTable implements FocusListener {
                 setRowHeight(v, height.getValue());
             }
         }
+    }
+
+    /** The width of the widest cell of a shown column, its label included. */
+    private int contentWidth(int viewColumn) {
+        int width = 0;
+        for (int r = 0; r < getRowCount(); r++) {
+            Component cell = prepareRenderer(getCellRenderer(r, viewColumn), r, viewColumn);
+            width = Math.max(width, cell.getPreferredSize().width);
+        }
+        return width + getIntercellSpacing().width;
     }
 
     public void setFrozenRows(int rows) {

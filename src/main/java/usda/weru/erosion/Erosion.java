@@ -2,9 +2,17 @@ package usda.weru.erosion;
 
 import com.klg.jclass.table.beans.DataWrapper;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.util.Hashtable;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -13,6 +21,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import usda.weru.erosion.gui.Barriers_n;
@@ -20,6 +29,7 @@ import usda.weru.erosion.gui.SoilLayers_n;
 import usda.weru.erosion.gui.SoilSurface_n;
 import usda.weru.erosion.gui.Weather_n;
 import usda.weru.util.FormValidator;
+import usda.weru.util.Util;
 
 /**
  * Main window of the single-event erosion tool: the input panels of the forms as tabs over one
@@ -45,6 +55,11 @@ public class Erosion extends JFrame {
   SoilLayers_n layers = new SoilLayers_n();
   Barriers_n barriers = new Barriers_n();
 
+  /** The named text fields of the weather and soil panels by data store name, e.g. "LayerSand+2". */
+  Hashtable<String, Field> HT_fields = new Hashtable<String, Field>();
+  /** Sends the edits of those fields to the data store. */
+  PropertyChangeSupport changes = new PropertyChangeSupport(this);
+
   public JTabbedPane JTP_panels = new JTabbedPane();
   public JMenuItem JMI_open = new JMenuItem("Open...");
   public JMenuItem JMI_exit = new JMenuItem("Exit");
@@ -55,6 +70,17 @@ public class Erosion extends JFrame {
     // Wired both ways: the panel's edits go to the store, and the store's values come back.
     biomass.addPropertyChangeListener(ds);
     ds.addPropertyChangeListener(biomass);
+    join(weather.JP_weather, new Hashtable<String, Integer>());
+    join(surface.JP_surface, new Hashtable<String, Integer>());
+    join(layers.JP_layers, new Hashtable<String, Integer>());
+    changes.addPropertyChangeListener(ds);
+    ds.addPropertyChangeListener(new PropertyChangeListener() {
+      public void propertyChange(PropertyChangeEvent e) {
+        Field field = HT_fields.get(e.getPropertyName());
+        if (field != null && e.getNewValue() instanceof String)
+          field.show((String) e.getNewValue());
+      }
+    });
     JTP_panels.addTab("Weather", weather.JP_weather);
     JTP_panels.addTab("Biomass", biomass.JP_biomass);
     JTP_panels.addTab("Soil surface", surface.JP_surface);
@@ -82,11 +108,63 @@ public class Erosion extends JFrame {
     setSize(680, 580);
   }
 
+  /**
+   * Joins each named text field under the container to the data store both ways: the k-th field
+   * of a name, in the container's order (the layer or the hour), is "<name>+<k>".
+   */
+  void join(Container container, Hashtable<String, Integer> counts) {
+    for (Component c : container.getComponents()) {
+      if (c instanceof JTextField && c.getName() != null) {
+        Integer k = counts.containsKey(c.getName()) ? counts.get(c.getName()) + 1 : 0;
+        counts.put(c.getName(), k);
+        HT_fields.put(c.getName() + "+" + k, new Field((JTextField) c, c.getName() + "+" + k));
+      } else if (c instanceof Container) {
+        join((Container) c, counts);
+      }
+    }
+  }
+
+  /** A joined text field: it shows the store's value, and Enter or leaving it sends the text back. */
+  class Field extends FocusAdapter implements ActionListener {
+    final JTextField jtf;
+    final String property;
+    /** The value last received; a text that is not a number is replaced by it. */
+    double value;
+
+    Field(JTextField jtf, String property) {
+      this.jtf = jtf;
+      this.property = property;
+      jtf.addActionListener(this);
+      jtf.addFocusListener(this);
+    }
+
+    void show(String text) {
+      try {
+        value = Double.parseDouble(text);
+      } catch (NumberFormatException e) {
+      }
+      jtf.setText(text.trim());
+    }
+
+    public void actionPerformed(ActionEvent e) {
+      Util.checkNumericJTF(jtf, jtf, value, property, changes, "SI");
+    }
+
+    @Override
+    public void focusLost(FocusEvent e) {
+      Util.checkNumericJTF(jtf, jtf, value, property, changes, "SI");
+    }
+  }
+
+  /** Reads a .in file into the data store, then checks the fields against the limits again. */
   void openFile() {
     JFileChooser fc = new JFileChooser(".");
     fc.setFileFilter(new FileNameExtensionFilter("Run files (*.in)", "in"));
-    if (fc.showOpenDialog(this) == JFileChooser.APPROVE_OPTION && !ds.readTextFile(fc.getSelectedFile()))
+    if (fc.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
+      return;
+    if (!ds.readTextFile(fc.getSelectedFile()))
       JOptionPane.showMessageDialog(this, "Cannot read " + fc.getSelectedFile());
+    fv.validateForm(this);
   }
 
   /**

@@ -55,7 +55,8 @@ directional probabilities, and probabilities in a given direction that exceed th
       }
       loadWindStationData(fileName);
 
-      // Row 0 shows the count of line blocks in dbVec and the line count of the last station read.
+      // Until a station is shown, row 0 shows the count of line blocks in dbVec and the line count
+      // of the last station read.
       cellData[0][0] = ""+dbVec.size();
       cellData[0][1] = ""+staVec.size();
       DataWrapper dw = new DataWrapper(numRows, numCols, rowLbls, dirNames, cellData);
@@ -69,6 +70,17 @@ directional probabilities, and probabilities in a given direction that exceed th
       JCCellRange cr = new JCCellRange(0,0,numRows-1,numCols-1);
       jcTable.setCellStyle(cr, cs);
       jcTable.setData(dw);
+      // The file's first station is shown: the threshold for each direction, the chance of winds
+      // over it and the wind times, for the month selected.
+      if (dbVec.size() > 1) {
+         parseElevation(1);
+         parseWindTimes(1);
+         parseWindSpeeds(1);
+         calcThreshold();
+         double[] ws = new double[numDirections];
+         java.util.Arrays.fill(ws, threshold);
+         setCellData(ws, threshProb, windTimes);
+      }
    }
    public WindDisp() {
 
@@ -278,6 +290,8 @@ Wind times of the station, indexed by direction then month.
          }
       }
    }
+   /** The chance of winds over the threshold by month and direction, from calcThreshold. */
+   private double[][] threshProb = new double[numMonths][numDirections];
    private void calcThreshold() {
       int tdx;
       // Finds the first boundary not below the threshold; for 8.0 that is index 7 (8.5).
@@ -290,6 +304,7 @@ Wind times of the station, indexed by direction then month.
                // and 8.5 gives 0.5.
                double interp = (threshold-boundaries[tdx-1])/(boundaries[tdx]-boundaries[tdx-1]);
                double windSpeedProb = (1.00 - (cumProb[mdx][ddx][tdx-1] + interp * (cumProb[mdx][ddx][tdx] - cumProb[mdx][ddx][tdx-1])));
+               threshProb[mdx][ddx] = windSpeedProb;
                // Probability above the threshold, weighted by the direction's percentage of wind
                // time for the month.
                double addOn = windSpeedProb * windTimes[ddx][mdx]/100.0;

@@ -103,8 +103,9 @@ public class Util {
 
 	/**
 	 * Checks that the field holds a number. A number is sent to pcs as the new value of property
-	 * (as the text shown, in the units named); anything else is reported on parent and the field
-	 * shows the previous value again.
+	 * (as the text shown, in the units named); anything else is reported once on parent: the field
+	 * shows the previous value again before the message, so the focus the message takes finds no
+	 * bad entry left to report.
 	 * @return true when the text was a number.
 	 */
 	public static boolean checkNumericJTF(Component parent, JTextField field, double previous, String property,
@@ -113,9 +114,9 @@ public class Util {
 		try {
 			Double.parseDouble(text);
 		} catch (NumberFormatException e) {
+			field.setText(Double.toString(previous));
 			JOptionPane.showMessageDialog(parent, "\"" + text + "\" is not a number.", "Invalid Entry",
 					JOptionPane.ERROR_MESSAGE);
-			field.setText(Double.toString(previous));
 			return false;
 		}
 		pcs.firePropertyChange(property, null, text);

@@ -1,9 +1,12 @@
 package usda.weru.erosion;
 
+import com.klg.jclass.table.JCTable;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.beans.PropertyChangeEvent;
@@ -15,6 +18,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -50,7 +54,10 @@ public class ErosionTest {
     };
   }
 
-  /** Open fills the biomass panel; an edit reaches the data store; a non-numeric one is refused. */
+  /**
+   * Open fills the biomass, weather and soil panels (the k-th field of a name is "<name>+<k>"); an
+   * edit reaches the data store; a non-numeric one is refused with one message.
+   */
   @Test(timeout = 30000)
   public void openEditAndRefuse() throws Exception {
     open();
@@ -68,8 +75,13 @@ public class ErosionTest {
     assertEquals("0.15", ero.biomass.JTF_height.getText());
     assertEquals("0.45", ero.biomass.JTF_cropHgt.getText());
     assertTrue(ero.biomass.JRB_seedFurrow.isSelected());
+    assertEquals("1.2", ero.weather.JTF_airDensity.getText());
+    assertEquals("0.076", ero.surface.JTF_SLWCH23.getText());
+    assertEquals("0.55", ero.layers.JTF_layerSand2.getText());
 
-    edit("0.6");
+    edit(ero.layers.JTF_layerSand2, "0.5");
+    assertEquals("LayerSand+2=0.5", passed.lastElement());
+    edit(ero.biomass.JTF_cropHgt, "0.6");
     assertEquals("CropHgt+0=0.6", passed.lastElement());
 
     new Dialogs() {
@@ -79,17 +91,30 @@ public class ErosionTest {
       }
     }.when(JDialog.class);
     int before = passed.size();
-    edit("abc");
-    assertEquals("\"abc\" is not a number.", messages.get(0));
+    // Enter in the focused field: the message takes the focus, and the field's focus loss warns no more.
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        ero.JTP_panels.setSelectedIndex(1);
+        ero.biomass.JTF_cropHgt.requestFocus();
+      }
+    });
+    while (!ero.biomass.JTF_cropHgt.isFocusOwner())
+      Thread.sleep(20);
+    edit(ero.biomass.JTF_cropHgt, "abc");
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+      }
+    });
+    assertEquals("[\"abc\" is not a number.]", messages.toString());
     assertEquals("0.6", ero.biomass.JTF_cropHgt.getText());
     assertEquals(before, passed.size());
   }
 
-  private void edit(final String text) throws Exception {
+  private static void edit(final JTextField field, final String text) throws Exception {
     SwingUtilities.invokeAndWait(new Runnable() {
       public void run() {
-        ero.biomass.JTF_cropHgt.setText(text);
-        ero.biomass.JTF_cropHgt.postActionEvent();
+        field.setText(text);
+        field.postActionEvent();
       }
     });
   }
@@ -110,8 +135,17 @@ public class ErosionTest {
       }
     }.when(Weibull.class);
     Dialogs.click(ero.weather.JB_calcWeibullWindSpeeds);
-    assertEquals(48, ero.weather.jcTable.getDataSource().getNumColumns());
-    assertEquals("13.167", ero.weather.jcTable.getDataSource().getTableDataItem(0, 24));
+    JCTable table = (JCTable) ero.weather.jcTable.getViewport().getView();
+    assertEquals(48, table.getDataSource().getNumColumns());
+    assertEquals("13.167", table.getDataSource().getTableDataItem(0, 24));
+    // Each column keeps the width of its content; the table scrolls what does not fit.
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+      }
+    });
+    Component cell = table.prepareRenderer(table.getCellRenderer(1, 25), 1, 25);
+    assertTrue(cell.getPreferredSize().width <= table.getColumnModel().getColumn(25).getWidth());
+    assertTrue(ero.weather.jcTable.getHorizontalScrollBar().isShowing());
     assertEquals("6", ero.weibullC.toString());
 
     new Dialogs() {
@@ -123,7 +157,7 @@ public class ErosionTest {
       }
     }.when(Weibull.class);
     Dialogs.click(ero.weather.JB_calcWeibullWindSpeeds);
-    assertEquals(48, ero.weather.jcTable.getDataSource().getNumColumns());
+    assertEquals(48, table.getDataSource().getNumColumns());
     assertEquals(1, ero.weather.JCB_intervals.getSelectedIndex());
     assertEquals("[1, 6]", messages.toString());
   }

@@ -1,5 +1,7 @@
 package usda.weru.erosion;
 
+import com.klg.jclass.table.JCTable;
+
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Frame;
@@ -15,7 +17,7 @@ public class WindDispTest {
   }
 
   private static Object cell(WindDisp wd, int row, int column) {
-    return wd.jcTable.getDataSource().getTableDataItem(row, column);
+    return ((JCTable) wd.jcTable.getViewport().getView()).getDataSource().getTableDataItem(row, column);
   }
 
   private static void step(WindDisp wd, int times, boolean next) throws Exception {
@@ -23,16 +25,21 @@ public class WindDispTest {
       Dialogs.click(next ? wd.JB_next : wd.JB_prev);
   }
 
-  /** main with the sample .wdb shows the stations' table; the month controls step through the months. */
+  /** main with the sample .wdb shows its first station for the month; the month controls step through the months. */
   @Test
   public void mainShowsSampleAndStepsMonths() throws Exception {
     WindDisp.main(new String[] {"samples/erosion/sample.wdb"});
     WindDisp wd = null;
     for (Frame f : Frame.getFrames())
       if (f instanceof WindDisp && f.isShowing()) wd = (WindDisp) f;
-    assertEquals("3", cell(wd, 0, 0)); // the lines before the first station, then two stations
-    assertEquals("210", cell(wd, 0, 1)); // lines of the last station
-    step(wd, 12, true);
+    assertEquals("8.0", cell(wd, 0, 0)); // the threshold
+    // January, north: 1 - (0.785 + 0.861) / 2, the cumulative fractions at 7.5 and 8.5 m/s
+    assertEquals("17.70", cell(wd, 1, 0));
+    assertEquals("3.46", cell(wd, 2, 0));
+    assertEquals("100.00", cell(wd, 2, 16));
+    step(wd, 1, true);
+    assertEquals("25.35", cell(wd, 1, 0));
+    step(wd, 11, true);
     assertEquals(11, wd.JCB_month.getSelectedIndex());
     step(wd, 12, false);
     assertEquals(0, wd.JCB_month.getSelectedIndex());
@@ -47,7 +54,7 @@ public class WindDispTest {
     wd.parseWindTimes(station);
     wd.parseWindSpeeds(station);
     assertEquals(774.0, wd.elevation, 0);
-    assertEquals(8, wd.getCumProb()[11][15].length);
+    assertEquals(14, wd.getCumProb()[11][15].length);
     double[] ws = new double[16];
     double[][] pt = new double[12][16];
     double[][] wt = new double[16][12];

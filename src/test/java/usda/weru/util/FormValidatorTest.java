@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -26,9 +29,9 @@ public class FormValidatorTest {
       w.dispose();
   }
 
-  /** main opens Erosion checked against tables/SWEEPLimits.xml. */
-  @Test
-  public void mainMarksOutOfRangeFieldsOfErosion() {
+  /** main opens Erosion checked against tables/SWEEPLimits.xml; File > Open checks the opened values. */
+  @Test(timeout = 30000)
+  public void mainMarksOutOfRangeFieldsOfErosion() throws Exception {
     FormValidator.main(new String[0]);
     Erosion ero = null;
     for (Frame f : Frame.getFrames())
@@ -37,6 +40,18 @@ public class FormValidatorTest {
     assertEquals(Color.WHITE, named(ero, "WeaWindDir").getBackground()); // 0.0 within 0..360
     assertEquals(Color.RED, named(ero, "BiomassHgt").getBackground()); // blank
     assertEquals(Color.WHITE, named(ero, "SurfCrustFrac").getBackground());
+
+    ModalClick open = new ModalClick(ero.JMI_open);
+    final JFileChooser fc = (JFileChooser) open.await(JDialog.class, null).getContentPane().getComponent(0);
+    EventQueue.invokeAndWait(new Runnable() {
+      public void run() {
+        fc.setSelectedFile(new File("samples/erosion/sample.in").getAbsoluteFile());
+        fc.approveSelection();
+      }
+    });
+    assertTrue(open.returned());
+    assertEquals(Color.WHITE, named(ero, "WeaAirDen").getBackground());
+    assertEquals(Color.WHITE, named(ero, "BiomassHgt").getBackground());
   }
 
   /** Bounds, the alternative, blank and non-numeric text, disabled fields and a missing file. */
