@@ -107,7 +107,7 @@ public class JCTable extends JTable implements FocusListener {
         return source;
     }
 
-    /** Rebuilds the shown columns from the source and re-applies the sizes. */
+    /** Rebuilds the shown columns from the source, re-applies the sizes and fits columns to their content. */
     private void refresh() {
         int n = source == null ? 0 : source.getNumColumns();
         int[] shown = new int[n + 1];
@@ -127,7 +127,7 @@ public class JCTable extends JTable implements FocusListener {
             columns = shown;
             grid.fireTableStructureChanged();
         }
-        applySizes();
+        applySizes(true);
     }
 
     int labelRows() {
@@ -230,7 +230,7 @@ public class JCTable extends JTable implements FocusListener {
 
     private void setSize(Map<Integer, Integer> sizes, int index, int pixels) {
         sizes.put(index == -998 ? JCCellRange.ALL : index, pixels);
-        applySizes();
+        applySizes(false);
     }
 
     private static Integer size(Map<Integer, Integer> sizes, int index) {
@@ -238,7 +238,11 @@ public class JCTable extends JTable implements FocusListener {
         return size == null && index >= 0 ? sizes.get(JCCellRange.ALL) : size;
     }
 
-    private void applySizes() {
+    /**
+     * Sets the widths and heights given; with fit, a column with no pixel width gets its content's
+     * width (a minimum or maximum set later clamps it).
+     */
+    private void applySizes(boolean fit) {
         for (int v = 0; v < columns.length && v < getColumnModel().getColumnCount(); v++) {
             TableColumn column = getColumnModel().getColumn(v);
             Integer min = size(minWidths, columns[v]);
@@ -251,7 +255,11 @@ public class JCTable extends JTable implements FocusListener {
                 column.setMaxWidth(max);
             }
             // the column clamps the width to its minimum and maximum
-            column.setPreferredWidth(width != null && width > 0 ? width : contentWidth(v));
+            if (width != null && width > 0) {
+                column.setPreferredWidth(width);
+            } else if (fit) {
+                column.setPreferredWidth(contentWidth(v));
+            }
         }
         for (Map.Entry<Integer, Integer> height : pixelHeights.entrySet()) {
             int v = viewRow(height.getKey());
