@@ -6,9 +6,9 @@ import java.util.Comparator;
 public class ParamCompare implements Comparator, Serializable {
 
 	/**
-	 * If both strings parse as floats, they compare numerically: "10" sorts after "9". Otherwise
-	 * they compare as plain strings. "1.0" and "1" compare equal, so a TreeMap merges them into
-	 * one key.
+	 * If both strings parse as floats, they compare numerically: "10" sorts after "9". A number
+	 * sorts before a string that is not one, and two such strings compare as plain strings.
+	 * "1.0" and "1" compare equal, so a TreeMap merges them into one key.
 	 */
 	public int compare (Object o1, Object o2) {
 		String o1s = o1.toString();
@@ -24,7 +24,9 @@ public class ParamCompare implements Comparator, Serializable {
 			return 0;
 		}
 		catch (NumberFormatException nfe) {
-			// ok, they're strings.  Compare that way
+			// ok, at least one is a string: numbers come first, strings compare as strings
+			try { Float.valueOf(o1s); return -1; } catch (NumberFormatException nfe1) { }
+			try { Float.valueOf(o2s); return 1; } catch (NumberFormatException nfe2) { }
 			return o1s.compareTo(o2s);
 		}
 	}

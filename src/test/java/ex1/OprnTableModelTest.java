@@ -165,4 +165,13 @@ public class OprnTableModelTest {
         assertEquals("diesel", again.getValueAt(o4, 0, 3));
         assertEquals("90", again.getValueAt(g1, 0, 3));
     }
+
+    /** Sort keys: numbers before text, so the order stays transitive when a name begins with digits. */
+    @Test
+    public void sortKeysNumbersBeforeText() {
+        ParamCompare c = new ParamCompare();
+        assertTrue(c.compare("9", "10") < 0);
+        assertTrue(c.compare("10", "1A") < 0);
+        assertTrue(c.compare("9", "1A") < 0);
+    }
 }

@@ -41,4 +41,16 @@ public class FileDatabaseInformation implements DatabaseInformation {
     public String getShortDescription() {
         return c_file.getAbsolutePath();
     }
+
+    /** Equal when both name the same directory, however it was reached. */
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof FileDatabaseInformation
+                && c_file.getCanOrAbsFile().equals(((FileDatabaseInformation) obj).c_file.getCanOrAbsFile());
+    }
+
+    @Override
+    public int hashCode() {
+        return c_file.getCanOrAbsFile().hashCode();
+    }
 }
