@@ -21,8 +21,10 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
@@ -86,8 +88,9 @@ public class MapRenderLayer extends JComponent implements Runnable, MapControlle
 		InternalZoomAction zoomAction = new InternalZoomAction();
 		addMouseWheelListener(zoomAction);
 		
-		// One worker thread, so renders run one at a time in submission order and never overlap.
-		c_renderService = Executors.newSingleThreadExecutor();
+		// One worker thread, so renders run one at a time in submission order and never overlap. It
+		// ends after a second without work, so a discarded layer keeps no thread alive.
+		c_renderService = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 		c_center = new Coordinate(0, 0);
 
 		setPreferredSize(new Dimension(500, 600));
@@ -474,9 +477,10 @@ public class MapRenderLayer extends JComponent implements Runnable, MapControlle
 
 	private class InternalZoomAction extends MouseAdapter {
 		public void mouseWheelMoved(MouseWheelEvent e) {
-			int units = e.getUnitsToScroll();
-			// E.g. -3 wheel units give zoomIn(1.5); zero units change nothing.
-			double adjustment = Math.abs(c_zoomAdjustment * units);
+			// Counted in wheel notches, whatever units a notch scrolls on this platform: e.g. one
+			// notch up gives zoomIn(1.5); zero notches change nothing.
+			int units = e.getWheelRotation();
+			double adjustment = 1 + Math.abs(c_zoomAdjustment * units);
 
 			if (units < 0) {
 				zoomIn(adjustment);

@@ -63,11 +63,20 @@ public class MapPaneTest {
 			// 20 pixels right and 10 up at zoom 1: the center moves the opposite way in map units.
 			assertEquals(-20, map.getCenter().x, 1e-9);
 			assertEquals(-10, map.getCenter().y, 1e-9);
-			// -3 units zoom in by 1.5.
+			// One notch up (3 units) zooms in by 1.5.
 			assertEquals(1.5, map.getZoomFactor(), 1e-9);
 			assertEquals(1, events.size());
 			assertEquals(1.0, (Double) events.get(0).getOldValue(), 1e-9);
 			assertEquals(1.5, (Double) events.get(0).getNewValue(), 1e-9);
+			// A notch down that scrolls one unit (as some platforms report) zooms back out by 1.5.
+			EventQueue.invokeAndWait(new Runnable() {
+				public void run() {
+					Point p = SwingUtilities.convertPoint(c_pane, 150, 150, c_frame);
+					c_frame.dispatchEvent(new MouseWheelEvent(c_frame, MouseEvent.MOUSE_WHEEL, System.currentTimeMillis(), 0,
+							p.x, p.y, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 1));
+				}
+			});
+			assertEquals(1.0, map.getZoomFactor(), 1e-9);
 		} finally {
 			EventQueue.invokeAndWait(new Runnable() {
 				public void run() {
