@@ -431,8 +431,8 @@ public class Action implements Cloneable {
 
     Vector metaParameters = actionMeta.getParameterNames();
 
-    // With equal counts, null is returned without comparing names.
-    if(metaParameters.size() == mParameterNames.size()) {
+    // With the same names in the same order, null is returned at once.
+    if(metaParameters.equals(mParameterNames)) {
       return null;
     }
 

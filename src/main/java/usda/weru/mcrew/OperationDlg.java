@@ -103,7 +103,8 @@ public class OperationDlg extends OperationDlg_n
 		c_manage = manage;
 		c_row = row;
 		mOriginalOprn = pOprnObj;
-		mOprnObj = mOriginalOprn;
+		// The dialog edits a copy; only Yes on closing puts the edits into the caller's operation.
+		mOprnObj = (OperationObject) mOriginalOprn.clone();
 
 		mIdListModel = new DefaultListModel();
 		JTF_operationName.setText(pOprnObj.getOperationName());
@@ -120,14 +121,14 @@ public class OperationDlg extends OperationDlg_n
 
 		// initialize() must run before the list is built and the first entry is read, because it
 		// fills mIdListModel. The three tables are created first because initialize() loads the
-		// upper one. An operation with no listed actions leaves the model empty, and get(0) then
-		// throws.
+		// upper one. An operation with no listed actions leaves the model empty and no entry
+		// selected.
 		initialize();
 
 		mProcessGroupList = new JList(mIdListModel);
 		mProcessGroupList.setSelectedIndex(0);
 		mSelectedIndex = 0;
-		mSelectedIdentity = (Identity) mIdListModel.get(mSelectedIndex);
+		mSelectedIdentity = mIdListModel.isEmpty() ? null : (Identity) mIdListModel.get(mSelectedIndex);
 
 		setAllSelections();
 		mProcessGroupList.addMouseListener(new ListMouseAdapter());
@@ -327,7 +328,16 @@ public class OperationDlg extends OperationDlg_n
 				mOperationTable.saveDataSource();
 				mMiddleTable.saveDataSource();
 				mLowerTable.saveDataSource();
-				mOriginalOprn = mOprnObj;
+				// The values go into the caller's own parameters (for the crop drill-down, the row's
+				// crop action).
+				for(int i = 0; i < mActions.size(); i++)
+				{
+					Action edited = mOprnObj.getAction(i);
+					for(Object name : edited.getParameterNames())
+					{
+						mOriginalOprn.getAction(i).getParameter((String)name).changeValue(edited.getParameter((String)name));
+					}
+				}
 				c_manage.fireRowChanged(new RowInfo[]{c_row});
 				break;
 			case JOptionPane.NO_OPTION:
@@ -342,6 +352,16 @@ public class OperationDlg extends OperationDlg_n
 			setVisible(false);
 			dispose();
 		}
+	}
+
+	@Override
+	public void dispose()
+	{
+		// The tables' help managers are kept in a static list; they go with the dialog.
+		CSH.removeManager(mOperationTable.cshManager);
+		CSH.removeManager(mMiddleTable.cshManager);
+		CSH.removeManager(mLowerTable.cshManager);
+		super.dispose();
 	}
 
 	public void JBClose_actionPerformed(java.awt.event.ActionEvent evt)
@@ -660,12 +680,14 @@ public class OperationDlg extends OperationDlg_n
 		JCStringCellEditor se;
 		NotesOperation notes;
 		OperationDlg parentDlg;
+		ActionTableCSHManager cshManager;
 
 		public ActionJCTable(OperationDlg parentDlg)
 		{
 			this();
 			this.parentDlg = parentDlg;
-			CSH.addManager(new ActionTableCSHManager(this));
+			cshManager = new ActionTableCSHManager(this);
+			CSH.addManager(cshManager);
 		}
 		public ActionJCTable()
 		{

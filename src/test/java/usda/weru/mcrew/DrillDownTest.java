@@ -140,6 +140,30 @@ public class DrillDownTest extends McrewTestBase {
     }
 
     @Test
+    public void editsSavedByAListClickAreKeptOnYesOnly() {
+        OperationObject operation = row("Planter double disk");
+        for (String reply : new String[] {"No", "Yes"}) {
+            OperationDlg dlg = new OperationDlg(null, operation, "1/5/1", c_data, c_row);
+            edit(dlg.mMiddleTable, 0, "3");
+            clickListItem(dlg, 1);
+            Replies answers = new Replies(reply);
+            dlg.JB_close.doClick();
+            assertTrue(answers.done());
+            assertEquals(reply.equals("No") ? "50" : "76.2", operation.getAction(1).get("tdepth"));
+        }
+    }
+
+    @Test
+    public void anOperationWithOnlyItsOperationActionOpens() {
+        OperationObject operation = new OperationObject();
+        operation.addAction(row("Chisel plow").getAction(0));
+        OperationDlg dlg = new OperationDlg(null, operation, "15/4/1", c_data, c_row);
+        assertEquals("O1:Direction and Speed", dlg.JL_OperationAction.getText());
+        assertEquals(OperationDlg.sNoAction, dlg.JL_middlePanel.getText());
+        dlg.dispose();
+    }
+
+    @Test
     public void notesSavedInTheirDialogAreKept() {
         OperationObject operation = row("Fertilizer anhydrous");
         final OperationDlg dlg = new OperationDlg(null, operation, "15/4/1", c_data, c_row);
