@@ -199,8 +199,8 @@ public class DataLimit implements XmlObject
             return c_lowerText;
         }
         // With no text attribute, the bound is shown as a symbol followed by the number; a lower
-        // bound of 2.5 gives "<2.5".
-        String symbol = isLowerBoundInclusive() ? "<" : "<";
+        // bound of 2.5 gives "<2.5", or "<=2.5" when inclusive.
+        String symbol = isLowerBoundInclusive() ? "<=" : "<";
         return symbol + Double.toString(getLowerBound());
     }
 
@@ -236,7 +236,7 @@ public class DataLimit implements XmlObject
         if (hasUpperBoundText()) {
             return c_upperText;
         }
-        String symbol = isUpperBoundInclusive() ? ">" : ">";
+        String symbol = isUpperBoundInclusive() ? ">=" : ">";
         return symbol + Double.toString(getUpperBound());
     }
 

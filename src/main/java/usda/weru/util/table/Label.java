@@ -165,11 +165,12 @@ public class Label implements XmlObject
         String angleText = table.getMeta().parse(c_imageAngleText, table, rowIndex, columnIndex).toString();
         try {
             double angle = Double.parseDouble(angleText);
-            // c_imageAngle starts at 0.0, so an angle of 0 creates no rotated copy. A parse
-            // failure keeps whatever rotated image already exists.
+            // c_imageAngle is the angle of the rotated copy and starts at 0.0, so an angle of 0
+            // creates no copy until another angle has. A parse failure keeps the existing copy.
             if (angle != c_imageAngle) {
                 BufferedImage bimage = toBufferedImage(c_image, angle);
                 c_rotatedImage = Toolkit.getDefaultToolkit().createImage(bimage.getSource());
+                c_imageAngle = angle;
             }
         } catch (Exception e) {
         }

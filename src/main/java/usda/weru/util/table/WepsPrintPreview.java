@@ -25,6 +25,7 @@ import java.awt.print.PrinterJob;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
@@ -313,6 +314,9 @@ public class WepsPrintPreview extends JFrame implements WindowListener, ActionLi
                         job.print();
                         setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                     } catch (PrinterException pe) {
+                        setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+                        JOptionPane.showMessageDialog(this, "Unable to print: " + pe.getMessage(), "Print",
+                                JOptionPane.ERROR_MESSAGE);
                     }
                 }
             } else if (button.equals(printall_button)) {
@@ -327,6 +331,9 @@ public class WepsPrintPreview extends JFrame implements WindowListener, ActionLi
                         job.print();
                         setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                     } catch (PrinterException pe) {
+                        setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+                        JOptionPane.showMessageDialog(this, "Unable to print: " + pe.getMessage(), "Print",
+                                JOptionPane.ERROR_MESSAGE);
                     }
                 }
             } else if (button.equals(close_button)) {
@@ -420,6 +427,7 @@ public class WepsPrintPreview extends JFrame implements WindowListener, ActionLi
                     paint_gc.drawImage(page, p.x, p.y, this);
                     gc.drawImage(dbl, 0, 0, this);
                 }
+                paint_gc.dispose();
             } catch (Exception e) {
                 logger.error("Error drawing print preview.", e);
             }

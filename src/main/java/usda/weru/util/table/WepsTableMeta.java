@@ -44,9 +44,9 @@ public class WepsTableMeta implements XmlObject, Serializable {
     protected int c_frozenRows = -999;
 
     /**
-     * Starts at 1 rather than -999, so the parent is never consulted for this setting.
+     * 1 shows and 0 hides; -999 consults the parent, and with no parent the labels are shown.
      */
-    protected int c_columnLabelDisplay = 1;
+    protected int c_columnLabelDisplay = -999;
 
     protected int c_rowLabelDisplay = -999;
 
@@ -138,7 +138,7 @@ public class WepsTableMeta implements XmlObject, Serializable {
         }
         // Row -1 is the column label row, and further label rows are table rows 0 and up. Each
         // label row gets a height of 20 pixels.
-        for (int r = -1; r < getLabelRowCount(); r++) {
+        for (int r = -1; r < getLabelRowCount() - 1; r++) {
             table.setPixelHeight(r, 20);
         }
         table.setRepaintEnabled(true);
@@ -476,9 +476,7 @@ public class WepsTableMeta implements XmlObject, Serializable {
             return;
         }
         boolean rowLabelDisplay = Helper.isTrue(rowLabelDisplayText);
-        if (rowLabelDisplay) {
-            c_rowLabelDisplay = 1;
-        }
+        c_rowLabelDisplay = rowLabelDisplay ? 1 : 0;
     }
 
     public boolean isRowLabelDisplayed() {
@@ -494,16 +492,14 @@ public class WepsTableMeta implements XmlObject, Serializable {
             return;
         }
         boolean columnLabelDisplay = Helper.isTrue(columnLabelDisplayText);
-        if (columnLabelDisplay) {
-            c_columnLabelDisplay = 1;
-        }
+        c_columnLabelDisplay = columnLabelDisplay ? 1 : 0;
     }
 
     public boolean isColumnLabelDisplayed() {
         if (c_columnLabelDisplay == -999 && c_parent != null) {
             return c_parent.isColumnLabelDisplayed();
         }
-        return (c_columnLabelDisplay == 1);
+        return (c_columnLabelDisplay != 0);
     }
 
     /**

@@ -102,7 +102,7 @@ public class FilterAndLimitTest {
         assertEquals("trace", limit.limit(0.2));
         assertEquals(0, limit.limit(0));
         assertEquals("50", limit.limit("50"));
-        assertEquals(">100.0", limit.limit(100));
+        assertEquals(">=100.0", limit.limit(100));
         assertEquals("n/a", limit.limit("n/a"));
         assertEquals("NO_UNITS_SYSTEM", limit.getSystem());
     }

@@ -7,13 +7,19 @@ import static org.junit.Assert.assertTrue;
 import com.klg.jclass.table.JCPrintTable;
 import com.klg.jclass.table.data.JCEditableVectorDataSource;
 
+import java.awt.Cursor;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 
 import javax.print.PrintServiceLookup;
+import javax.swing.JButton;
+import javax.swing.JDialog;
 
+import org.junit.Assume;
 import org.junit.Test;
+
+import usda.weru.util.ModalClick;
 
 public class WepsPrintPreviewTest {
 
@@ -54,6 +60,22 @@ public class WepsPrintPreviewTest {
             assertEquals(Printable.PAGE_EXISTS, preview.print(page.createGraphics(), format, last));
             assertEquals(Printable.NO_SUCH_PAGE, preview.print(page.createGraphics(), format, last + 1));
             assertTrue(hasInk(page));
+        } finally {
+            preview.dispose();
+        }
+    }
+
+    @Test
+    public void failedPrintIsShownAndCursorReset() throws Exception {
+        Assume.assumeTrue(PrintServiceLookup.lookupDefaultPrintService() == null);
+        WepsPrintPreview preview = new WepsPrintPreview("Preview", new JCPrintTable(new WepsTable()));
+        try {
+            for (JButton button : new JButton[] {preview.print_button, preview.printall_button}) {
+                ModalClick click = new ModalClick(button);
+                click.await(JDialog.class, "Print").dispose();
+                assertTrue(click.returned());
+                assertEquals(Cursor.DEFAULT_CURSOR, preview.getCursor().getType());
+            }
         } finally {
             preview.dispose();
         }

@@ -2,6 +2,7 @@ package usda.weru.util.table;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import com.klg.jclass.table.JCCellRange;
@@ -18,6 +19,7 @@ import java.util.List;
 import javax.swing.SwingConstants;
 import javax.swing.table.TableColumn;
 
+import org.jdom.Element;
 import org.junit.Test;
 
 public class WepsTableMetaTest {
@@ -89,6 +91,27 @@ public class WepsTableMetaTest {
         assertEquals("speed m/s", meta.getColumnLabel(table, 1, 1));
         assertEquals("Dir 60 #N/A#", meta.getColumnLabel(table, 1, 2));
         assertEquals("${other.id} $X{units}", meta.parse("${other.id} $X{units}", table, 1, 1));
+    }
+
+    @Test
+    public void labelDisplaySetFalseHidesLabels() {
+        // the parent shows row labels and hides column labels; the child hides row labels
+        WepsTableMeta meta = new WepsTableMeta();
+        meta.fromXml(new Element("table").setAttribute("parent", "src/test/resources/table/labels.xml")
+                .addContent(new Element("rowlabeldisplay").setText("false")));
+        assertFalse(meta.isRowLabelDisplayed());
+        assertFalse(meta.isColumnLabelDisplayed());
+    }
+
+    @Test
+    public void imageLabelFollowsEachCellsAngle() {
+        Label label = new Label(new WepsTableMeta());
+        label.fromXml(new Element("label").addContent(new Element("image")
+                .setText("src/main/resources/usda/weru/resources/help.gif").setAttribute("angle", "${column.index}")));
+        WepsTable table = new WepsTable();
+        table.setMeta(new WepsTableMeta());
+        Object turned = label.getObject(table, 0, 1);
+        assertNotSame(turned, label.getObject(table, 0, 0));
     }
 
     @Test
