@@ -105,27 +105,18 @@ public class DrawField extends JPanel implements PropertyChangeListener
 	{
 		clear(g);
 		Graphics2D g2d = (Graphics2D)g;
-		// The clip is taken only on the first paint. Later paints reuse it for the center and the
-		// compass position.
-		if(clipRect == null)
-		{
-			clipRect = g2d.getClipBounds();
-		}
-		// getClipBounds can return null. getBounds is relative to the parent, so it is moved to
-		// the origin.
-		if (clipRect == null)
-		{
-			clipRect = getBounds();
-			clipRect.x = 0;
-			clipRect.y = 0;
-		}
+		// The center and the compass position follow the panel's size at each paint; a clip can
+		// cover only part of it. getBounds is relative to the parent, so it is moved to the origin.
+		clipRect = getBounds();
+		clipRect.x = 0;
+		clipRect.y = 0;
 		// The compass is drawn before moving to the center, so its position is measured from the
 		// clip's top left corner.
 		drawCompass(g2d);
 		g2d.translate((int)(clipRect.width/2), (int)(clipRect.height/2));
 		// Keeps the side ratio at most 10:1 by stretching the shorter side, e.g. 100 by 4 becomes
 		// 100 by 10. It changes SXLen and SYLen themselves, and the flag stays false until the
-		// next length or radius event recomputes them.
+		// next length event recomputes them.
 		if(SYLen < (SXLen/10)) // keep the side ratio within 10:1 so both sides stay visible
 		{
 			SYLen = SXLen/10.0;
@@ -142,7 +133,7 @@ public class DrawField extends JPanel implements PropertyChangeListener
 		}
 		if(c_approximateRegion == true)
 		{
-			g2d.drawString("Field shape approximate", (int) -90, (int) 90);
+			g2d.drawString("Field shape approximate", (int) -90, (int) 105);
 		}
 		if (drawN || drawS || drawE || drawW)
 		{
@@ -226,13 +217,13 @@ public class DrawField extends JPanel implements PropertyChangeListener
 		{
 			// A quarter circle of radius r has area pi r squared over 4, so r is the square root
 			// of 4 times SXLen times SYLen over pi. For 100 by 80 that is about 101. The start
-			// angles 0, -90, 180 and 90 pick the quadrant.
+			// angles 0, -90, 180 and 90 pick the quadrant, and each arc spans 90 degrees.
 			double	width = Math.sqrt(SXLen*SYLen*4/Math.PI);
 			double	radius = width;
 			g2d.setColor(Color.GREEN);
 			Arc2D   arc
 				= new Arc2D.Double
-					(0 - radius/2 - radius, 0 - radius/2, width * 2, width * 2, 0, (Math.PI * width * 2)/8, Arc2D.PIE);
+					(0 - radius/2 - radius, 0 - radius/2, width * 2, width * 2, 0, 90, Arc2D.PIE);
 			g2d.fill(arc);
 		}
 		else if (isShape("quarter_circle_se"))
@@ -242,7 +233,7 @@ public class DrawField extends JPanel implements PropertyChangeListener
 			g2d.setColor(Color.GREEN);
 			Arc2D   arc
 				= new Arc2D.Double
-					(0 - radius/2 - radius, 0 - radius/2 - radius, width * 2, width * 2, (double)-90, (Math.PI * width * 2)/8, Arc2D.PIE);
+					(0 - radius/2 - radius, 0 - radius/2 - radius, width * 2, width * 2, (double)-90, 90, Arc2D.PIE);
 			g2d.fill(arc);
 		}
 		else if (isShape("quarter_circle_sw"))
@@ -252,7 +243,7 @@ public class DrawField extends JPanel implements PropertyChangeListener
 			g2d.setColor(Color.GREEN);
 			Arc2D   arc
 				= new Arc2D.Double
-					(0 - radius/2, 0 - radius/2 - radius, width * 2, width * 2, (double)180, (Math.PI * width * 2)/8, Arc2D.PIE);
+					(0 - radius/2, 0 - radius/2 - radius, width * 2, width * 2, (double)180, 90, Arc2D.PIE);
 			g2d.fill(arc);
 		}
 		else if (isShape("quarter_circle_nw"))
@@ -262,7 +253,7 @@ public class DrawField extends JPanel implements PropertyChangeListener
 			g2d.setColor(Color.GREEN);
 			Arc2D   arc
 				= new Arc2D.Double
-					(0 - radius/2, 0 - radius/2, width * 2, width * 2, (double)90, (Math.PI * width *2)/8, Arc2D.PIE);
+					(0 - radius/2, 0 - radius/2, width * 2, width * 2, (double)90, 90, Arc2D.PIE);
 			g2d.fill(arc);
 		}
 
@@ -505,7 +496,6 @@ public class DrawField extends JPanel implements PropertyChangeListener
 		}
 		else if(e.getPropertyName().equals("RFD-Radius"))
 		{
-			drawnToScaleFlag = true;
 			try
 			{
 				Radius = Double.parseDouble((String)e.getNewValue());

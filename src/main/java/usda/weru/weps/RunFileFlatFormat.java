@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -104,9 +105,9 @@ public class RunFileFlatFormat {
 	}
 	
 	/**
-	 * IOExceptions are printed and swallowed, leaving the bean partly filled. Runtime parse errors
-	 * still propagate, but the finally block always closes the stream and exits the LoadingContext
-	 * entered here.
+	 * IOExceptions reach the caller as UncheckedIOException, and runtime parse errors propagate as
+	 * they are; either way the bean may be partly filled. The finally block always closes the
+	 * stream and exits the LoadingContext entered here.
 	 */
 	public final void read(RunFileBean bean, InputStream in) {
 		LoadingContext.enter();
@@ -125,7 +126,7 @@ public class RunFileFlatFormat {
 			int ignored = 0;
 			
 		} catch (IOException ioe) {
-			ioe.printStackTrace();
+			throw new UncheckedIOException(ioe);
 		} finally {
 			try {
 				in.close();

@@ -545,11 +545,11 @@ public class SimulationPanel
     }
 
     /**
-     * Returns null on unparseable text, which the date setters store as a cleared date.
+     * Returns null on unparseable or missing text, which the date setters store as a cleared date.
      */
     private Date parseDate(String value) {
         try {
-            return dateFormat().parse(value);
+            return value != null ? dateFormat().parse(value) : null;
         } catch (ParseException pe) {
             LOGGER.warn("Error parsing date: " + value);
             return null;
@@ -654,6 +654,7 @@ public class SimulationPanel
 
         if ("NRCS".toLowerCase().equals(type)) {
             //nrcs
+            holdFire = true;
             modeField.setSelectedItem("NRCS");
             startDateField.setVisible(false);
             startDateLabel.setVisible(false);
@@ -676,11 +677,12 @@ public class SimulationPanel
             //cycle
             if (c_nrcsInstall) {
                 // On an NRCS install the cycle and dates modes are refused before any widget
-                // changes; the early return also skips resetting holdFire.
+                // changes or holdFire is set.
                 rejectMode();
                 return;
             }
 
+            holdFire = true;
             modeField.setSelectedItem("Cycle");
             startDateField.setVisible(false);
             startDateLabel.setVisible(false);
@@ -705,6 +707,7 @@ public class SimulationPanel
                 rejectMode();
                 return;
             }
+            holdFire = true;
             modeField.setSelectedItem("Dates");
             startDateField.setVisible(true);
             startDateLabel.setVisible(true);

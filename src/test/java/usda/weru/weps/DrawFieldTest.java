@@ -47,4 +47,15 @@ public class DrawFieldTest {
 		fire(df, "reset barriers", "");
 		assertEquals(0, count(df, Color.red));
 	}
+
+	/** A quarter circle covers the field's area, here 100 by 10 pixels, less the outline over it. */
+	@Test
+	public void quarterCircleHasTheFieldsArea() {
+		DrawField df = new DrawField();
+		df.setSize(240, 260);
+		fire(df, "RFD-XLength", "100");
+		fire(df, "RFD-YLength", "10");
+		fire(df, "RFD-Shape", "quarter_circle_ne");
+		assertEquals(1000, count(df, Color.green), 100);
+	}
 }

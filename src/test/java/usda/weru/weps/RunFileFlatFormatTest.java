@@ -93,6 +93,7 @@ public class RunFileFlatFormatTest {
             {"Home Farm|12|North 40|dates|3|50", "Home Farm|12|North 40|dates|3"},
             {"|dates|", "|weekly|"},
             {"880.5", "high"},
+            {"01 01 10", "first of May"},
         };
         for (String[] c : cases) {
             try {

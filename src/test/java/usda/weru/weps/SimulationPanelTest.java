@@ -2,6 +2,7 @@ package usda.weru.weps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.beans.PropertyChangeEvent;
@@ -122,6 +123,14 @@ public class SimulationPanelTest {
         endText.setText("20 Nov 2012");
         endText.postActionEvent();
         assertEquals("20 11 2012", sent.get("RFD-EndDate"));
+    }
+
+    /** A cleared date is sent with no value. */
+    @Test
+    public void aDateWithNoValueIsCleared() {
+        receive("RFD-StartDate", "01 03 2010");
+        receive("RFD-StartDate", null);
+        assertNull(panel.getStartDate());
     }
 
     @Test

@@ -35,14 +35,8 @@ public class AuxPanel_n extends JFrame {
   // End of variables declaration
 
   public static void main(String args[]) {
-    // The empty addNotify keeps this frame from ever showing, so the form's JP_main is shown in a
-    // frame of its own. Closing that window ends the whole JVM.
-    AuxPanel_n form = new AuxPanel_n();
-    JFrame frame = new JFrame(form.getTitle());
-    frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-    frame.getContentPane().add(form.JP_main, BorderLayout.CENTER);
-    frame.pack();
-    frame.setVisible(true);
+    // Runs the frame standalone. Closing the window ends the whole JVM through exitForm.
+    new AuxPanel_n().setVisible(true);
   }
 
   /** Creates new form AuxPanel */
@@ -248,7 +242,9 @@ public class AuxPanel_n extends JFrame {
 
   public void JLMcrew_mouseClicked(MouseEvent event) {}
 
-  public void addNotify() {}
+  public void addNotify() {
+    super.addNotify();
+  }
 
   /** Exit the Application */
   private void exitForm(WindowEvent evt) {

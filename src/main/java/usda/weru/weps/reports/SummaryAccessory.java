@@ -247,6 +247,8 @@ public class SummaryAccessory extends JPanel implements ReportViewerListener {
     try {
       out = new BufferedWriter(new FileWriter(c_notesFile));
       out.write(this.notesTextArea.getText());
+      // Flushed here so that a failed write is reported below, not only when closing.
+      out.flush();
       // The hash is taken from the text just written, so further typing turns the modified flag
       // back on.
       c_notesHashcode = notesTextArea.getText().hashCode();
@@ -254,6 +256,8 @@ public class SummaryAccessory extends JPanel implements ReportViewerListener {
     catch (IOException ioe) {
       LOGGER.error("Error saving notes file: " + c_notesFile.getAbsolutePath(), ioe);
       JOptionPane.showMessageDialog(this, "Unable to save notes.", "Error", JOptionPane.ERROR_MESSAGE);
+      // The notes stay modified and the report is not regenerated.
+      return;
     }
     finally {
       if (out != null) {
@@ -400,9 +404,12 @@ public class SummaryAccessory extends JPanel implements ReportViewerListener {
         case JOptionPane.CANCEL_OPTION:
           throw new VetoException();
         // No break here: after saving, the YES case falls through to the NO case and returns, so
-        // the close goes ahead once saveNotes returns.
+        // the close goes ahead once the notes are saved; a failed save keeps the report open.
         case JOptionPane.YES_OPTION:
           saveNotes();
+          if (isModified()) {
+            throw new VetoException();
+          }
         case JOptionPane.NO_OPTION:
         default:
           return;

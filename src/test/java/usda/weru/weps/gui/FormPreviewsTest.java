@@ -18,6 +18,7 @@ public class FormPreviewsTest {
                 AuxPanel_n.main(new String[0]);
             }
         }).await(JFrame.class, "AuxPanel");
+        assertTrue(frame instanceof AuxPanel_n);
         assertTrue(frame.getContentPane().getComponent(0).getHeight() > 0);
         frame.dispose();
     }

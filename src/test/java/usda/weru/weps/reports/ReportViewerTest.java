@@ -139,6 +139,23 @@ public class ReportViewerTest {
 	}
 
 	@Test
+	public void notesThatFailToSaveKeepTheReportOpen() throws Exception {
+		final ReportViewer viewer = openMain();
+		final SummaryAccessory notes = find(viewer.getContentPane(), SummaryAccessory.class);
+		File file = new File(runDir, "notes.txt");
+		assertTrue(file.delete() && file.mkdir());
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				notes.notesTextArea.setText("Unsaved.");
+			}
+		});
+		closeAndAnswer(viewer, "Yes");
+		clickButton(waitForDialog(Dialog.class, new ArrayList<Window>()), "OK");
+		closeAndAnswer(viewer, "Cancel");
+		assertTrue(viewer.isDisplayable() && notes.isModified());
+	}
+
+	@Test
 	public void toolbarExportsAndPrints() throws Exception {
 		final ReportViewer viewer = openMain();
 		final File pdf = new File(temp.getRoot(), "export.pdf");
