@@ -244,6 +244,9 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
             usda.weru.util.ConfigData cd) {
         this(title);
         projectDir = projDir;
+        if (fileName == null) {
+            fileName = "";
+        }
         // The path is also the file name shown until openFile below replaces it with the canonical
         // path.
         changeRotFileName(fileName);
@@ -798,7 +801,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
             return false;
         }
 
-        if (checkParameterConsistency() == -1) {
+        if (checkParameterConsistency() != 0) {
             return false;
         }
 
@@ -993,8 +996,8 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
      */
     @Override
     public void NewJMI_actionPerformed(ActionEvent event) {
-        // Yes saves first, through Save As when the file has no real name. No discards the
-        // changes. Cancel (2) leaves everything as it is.
+        // Yes saves first, through Save As when the file has no real name, and a save that fails
+        // or is cancelled stops here. No discards the changes. Cancel (2) leaves everything as it is.
         if (dataChanged) {
             //Ask the user to save the existing file only if it is modified
             int option = JOptionPane.showConfirmDialog(this, "Save current Management File ? ");
@@ -1005,7 +1008,9 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
                     } else {
                         SaveJMI_actionPerformed(event);
                     }
-
+                    if (!saveSuccess) {
+                        return;
+                    }
                     break;
                 case 2:
                     return;
@@ -1044,7 +1049,9 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
                     } else {
                         SaveJMI_actionPerformed(event);
                     }
-
+                    if (!saveSuccess) {
+                        return;
+                    }
                     break;
                 case 2:
                     return;
@@ -1206,6 +1213,9 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
                         } else {
                             SaveJMI_actionPerformed(event);
                         }
+                        if (!saveSuccess) {
+                            return;
+                        }
                         break;
                     case 2:
                         return;
@@ -1296,10 +1306,17 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
                 JOptionPane.showMessageDialog(this,
                         "The File location Specified is not writable\n "
                         + fullPathFileName, "Error", JOptionPane.ERROR_MESSAGE);
+                saveSuccess = false;
                 return;
             }
             //else save the file
-            data.writeDataFile(savePath + File.separator + fileName);
+            if (data.writeDataFile(savePath + File.separator + fileName) != 1) {
+                JOptionPane.showMessageDialog(this,
+                        "The File location Specified is not writable\n "
+                        + fullPathFileName, "Error", JOptionPane.ERROR_MESSAGE);
+                saveSuccess = false;
+                return;
+            }
             absFileName = fullPathFileName;
             setDataChanged(false);
             saveSuccess = true;
@@ -1361,6 +1378,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
         mfc.setText(tempFile.getName());
         mfc.setDialogTitle("Save a Management File");
         if (mfc.showDialog(this) != JFileChooser.APPROVE_OPTION) {
+            saveSuccess = false;
             return;
         }
         File currentFile = new File(mfc.getSelectedFile());
@@ -1422,6 +1440,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
         if (result != 1) {
             JOptionPane.showMessageDialog(this,
                     "The File location Specified is not writable\n " + newFileName, "Error", JOptionPane.ERROR_MESSAGE);
+            saveSuccess = false;
             return;
         }
         fileName = new File(savedFile).getName();
@@ -2709,7 +2728,12 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
             return;
         }
         //else save the file
-        data.writeDataFile(savePath + File.separator + fileName);
+        if (data.writeDataFile(savePath + File.separator + fileName) != 1) {
+            JOptionPane.showMessageDialog(this,
+                    "The File location Specified is not writable\n "
+                    + fullPathFileName, "Error", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
         absFileName = fullPathFileName;
         setDataChanged(false);
         saveSuccess = true;
@@ -3562,25 +3586,28 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
                 // marker and a blank line.
                 FileWriter fw = new FileWriter(file, true);
                 BufferedWriter out = new BufferedWriter(fw);
-                out.write("#SKEL Conversion: " + new Date().toString());
-                out.newLine();
-                out.write("[Unkown Operations]");
-                out.newLine();
-                String spacer = " ";
-                for (Enumeration e1 = skelimport.getUnknownOperations().elements(); e1.hasMoreElements();) {
-                    out.write(spacer + (String) e1.nextElement());
+                try {
+                    out.write("#SKEL Conversion: " + new Date().toString());
                     out.newLine();
-                }
-                out.write("[Unkown Crops]");
-                out.newLine();
-                for (Enumeration e2 = skelimport.getUnknownCrops().elements(); e2.hasMoreElements();) {
-                    out.write(spacer + (String) e2.nextElement());
+                    out.write("[Unkown Operations]");
                     out.newLine();
+                    String spacer = " ";
+                    for (Enumeration e1 = skelimport.getUnknownOperations().elements(); e1.hasMoreElements();) {
+                        out.write(spacer + (String) e1.nextElement());
+                        out.newLine();
+                    }
+                    out.write("[Unkown Crops]");
+                    out.newLine();
+                    for (Enumeration e2 = skelimport.getUnknownCrops().elements(); e2.hasMoreElements();) {
+                        out.write(spacer + (String) e2.nextElement());
+                        out.newLine();
+                    }
+                    out.write("#End of SKEL Conversion");
+                    out.newLine();
+                    out.newLine();
+                } finally {
+                    out.close();
                 }
-                out.write("#End of SKEL Conversion");
-                out.newLine();
-                out.newLine();
-                out.close();
 
                 System.out.println("Wrote SKEL log to " + file.getCanonicalFile());
             } catch (IOException e) {

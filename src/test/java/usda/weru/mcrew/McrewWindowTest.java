@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.JTable;
 
@@ -160,6 +161,47 @@ public class McrewWindowTest extends McrewTestBase {
         Mcrew untouched = new Mcrew("test", "", folder.getRoot().getPath(), ConfigData.getDefault());
         act(untouched, "ExitJMI");
         assertFalse(untouched.isDisplayable());
+    }
+
+    @Test
+    public void aNullFileNameStartsAnEmptyEditor() throws Throwable {
+        Mcrew mcrew = new Mcrew("test", null, folder.getRoot().getPath(), ConfigData.getDefault());
+        assertEquals(0, grid(mcrew).getRowCount());
+    }
+
+    @Test
+    public void saveStopsOnInconsistentParameters() throws Throwable {
+        Mcrew mcrew = open("Corn chisel.man");
+        String text = read(new File(mcrew.filePathName));
+        OperationObject chisel = (OperationObject) mcrew.data.getRows().get(0).getDataObject("operation");
+        chisel.getAllActions().set(0, new Action(new Identity(1, "O"), new Parameter("tdir", "0")));
+        chisel.getAction(0).addParameter(new Parameter("op_notes1", ""));
+        changeYears(mcrew, "2");
+        act(mcrew, "SaveJMI", "OK");
+        assertEquals(text, read(new File(mcrew.filePathName)));
+    }
+
+    @Test
+    public void exitStaysOpenWhenTheSaveAsIsCancelled() throws Throwable {
+        Mcrew mcrew = open("Corn chisel.man");
+        changeYears(mcrew, "2");
+        act(mcrew, "SaveJMI");
+        act(mcrew, "NewJMI");
+        changeYears(mcrew, "2");
+        act(mcrew, "ExitJMI", "Yes", "Cancel");
+        assertTrue(mcrew.isDisplayable());
+    }
+
+    @Test
+    public void exitStaysOpenWhenTheFileCannotBeWritten() throws Throwable {
+        Mcrew mcrew = open("Corn chisel.man");
+        File file = new File(mcrew.filePathName);
+        file.delete();
+        // a full disk
+        Files.createSymbolicLink(file.toPath(), new File("/dev/full").toPath());
+        changeYears(mcrew, "2");
+        act(mcrew, "ExitJMI", "Yes", "OK");
+        assertTrue(mcrew.isDisplayable());
     }
 
     @Test
