@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Stack;
 
@@ -121,11 +122,11 @@ public class FileTreeNode extends DefaultMutableTreeNode {
 		for(FileTreeNode child : newchildren)
 			insert(child, children != null ? children.size() : 0);
 		c_createdChildren = true;
-		Enumeration e = children();
-		while(e.hasMoreElements()) {
-			Object o = e.nextElement();
-			if(!c_childrenCache.containsValue(o))
-			c_childrenCache.values().remove(o);
+		// Cached nodes of files no longer listed are dropped.
+		Iterator<FileTreeNode> e = c_childrenCache != null ? c_childrenCache.values().iterator() : null;
+		while(e != null && e.hasNext()) {
+			if(!isNodeChild(e.next()))
+				e.remove();
 		}
 	}
 

@@ -13,7 +13,7 @@ public class FireAllContext extends Context {
 	/**
 	 * Number of enters minus exits across all threads, updated under LOCK_LATCH.
 	 */
-	private static int c_latch;
+	private static volatile int c_latch;
 	
 
 	protected void enterAction() {

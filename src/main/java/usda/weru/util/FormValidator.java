@@ -10,6 +10,7 @@ import java.util.Hashtable;
 
 import javax.swing.JTextField;
 
+import org.apache.log4j.Logger;
 import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.JDOMException;
@@ -23,6 +24,7 @@ import usda.weru.erosion.Erosion;
  */
 public class FormValidator {
 
+	private static final Logger LOGGER = Logger.getLogger(FormValidator.class);
 	private boolean valFlg;
 
 	public static void main(String args[]) {
@@ -33,7 +35,9 @@ public class FormValidator {
 	}
 
 	public FormValidator(File valFile) {
-		readXmlLimits(valFile);
+		if (!readXmlLimits(valFile)) {
+			LOGGER.warn("Limits not read from " + valFile + "; no field is checked.");
+		}
 	}
 
 	/**
@@ -138,7 +142,7 @@ public class FormValidator {
 	@SuppressWarnings(value = "unchecked")
 	private boolean readXmlLimits(
 			File file) {
-		// A read or parse failure returns false, which the constructor ignores. Fields left
+		// A read or parse failure returns false, which the constructor reports. Fields left
 		// without an entry are never checked.
 		try {
 			SAXBuilder builder = new SAXBuilder();

@@ -85,7 +85,7 @@ public class Help {
 			entry = (ZipEntry) entries.nextElement();
 			entryName = entry.getName();
 			// With a file name, the entry with exactly that name wins. Otherwise the first entry
-			// ending in ".hs" wins. With no match, hsName stays null.
+			// ending in ".hs" wins. With no match, hsName stays null and nothing is loaded.
 			if (fileName != null && fileName.length() > 0) {
 				if (entryName.equals(fileName)) {
 					hsName = entryName;
@@ -95,6 +95,14 @@ public class Help {
 				hsName = entryName;
 				break;
 			}
+		}
+		try {
+			jar.close();
+		} catch (IOException ex) {
+			LOGGER.debug("Unable to close jar.", ex);
+		}
+		if (hsName == null) {
+			return false;
 		}
 		// A class loader over this jar alone lets findHelpSet resolve the entry name inside it.
 		URL[] url = getURLs("file:" + jarFilePath);

@@ -124,8 +124,7 @@ public class LazyLoadingTreeController implements TreeWillExpandListener {
 	protected void setNodeChildren(
 			LazyLoadingTreeNode node,
 			MutableTreeNode...children) {
-		// Locked on the node because the worker thread also replaces children outside the event
-		// thread.
+		// Locked on the node, as resetNode is.
 		synchronized(node) {
 			while (node.getChildCount() > 0) {
 				node.remove(0);
@@ -203,12 +202,7 @@ public class LazyLoadingTreeController implements TreeWillExpandListener {
 			// This should be performed in the background, off of the
 			//   Swing Even Dispatch Thread
 			MutableTreeNode[] nodes = c_node.loadChildren();
-			// An empty array turns the node into a leaf. Null keeps it expandable, and done then
-			// collapses its path.
-			c_node.setAllowsChildren(nodes == null || nodes.length > 0);
-			// Children are replaced on the worker thread. The model is told only in done, on the
-			// event thread.
-			setNodeChildren(c_node, nodes);
+			// The node itself is changed only in done, on the event thread, where the tree reads it.
 			return nodes;
 		}
 
@@ -228,6 +222,10 @@ public class LazyLoadingTreeController implements TreeWillExpandListener {
 				// get rethrows any failure from doInBackground, which is handled by the catch
 				// below.
 				MutableTreeNode[] nodes = get();
+				// An empty array turns the node into a leaf. Null keeps it expandable, and its path
+				// is collapsed below.
+				c_node.setAllowsChildren(nodes == null || nodes.length > 0);
+				setNodeChildren(c_node, nodes);
 				if(nodes == null) {
 				List<TreeNode> nodesForPath = new LinkedList<TreeNode>();
 					// Builds the root-to-node path by walking parents and prepending each one.

@@ -61,8 +61,8 @@ public class PropertyStackContext extends Context {
 	public static void exit(Object source, String propertyName) {
 		// Only the innermost matching context may be exited: same source instance and equal
 		// property name. Otherwise IllegalStateException is thrown and nothing is exited.
-		if (getCurrent().getSource() != source ||
-				getCurrent().getPropertyName().equals(propertyName) == false)
+		if (getCurrent().getSource() != source || (propertyName != null
+				? propertyName.equals(getCurrent().getPropertyName()) == false : getCurrent().getPropertyName() != null))
 			throw new IllegalStateException("PropertyStackContext not exited: " + getCurrent().getPropertyName());
 		Context.exit(PropertyStackContext.class);
 		
@@ -89,14 +89,17 @@ public class PropertyStackContext extends Context {
 	 */
 	public static boolean isPropertyOnStack(Object source, String propertyName, boolean anyThread) {
 		if (anyThread)
-			return isLatched(source, propertyName);
+			synchronized (LOCK_LATCH) {
+				return isLatched(source, propertyName);
+			}
 		else {
 			Context ctx = Context.getCurrent();
 	
 			while (ctx != null) {
 				if (ctx instanceof PropertyStackContext) {
 					PropertyStackContext pctx = (PropertyStackContext)ctx;
-					if (pctx.getSource() == source && pctx.getPropertyName().equals(propertyName))
+					if (pctx.getSource() == source && (propertyName != null
+							? propertyName.equals(pctx.getPropertyName()) : pctx.getPropertyName() == null))
 						return true;
 				}
 				ctx = ctx.getOuter();

@@ -7,7 +7,7 @@ public class RestoringContext extends Context {
 	/**
 	 * Number of open restoring contexts across all threads; changed only under LOCK_LATCH.
 	 */
-	private static int c_latch;
+	private static volatile int c_latch;
 	
 	protected void enterAction() {
 	}

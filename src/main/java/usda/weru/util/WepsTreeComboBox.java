@@ -388,9 +388,8 @@ public class WepsTreeComboBox extends JComponent {
 				else
 					WepsTreeComboBox.this.c_tree.setSelectionRow(0);
 				WepsTreeComboBox.this.c_tree.scrollPathToVisible(path);
-				// Listeners are added on every show and removed in hide, so tree events are
-				// handled only while the popup is open. Each show must be matched by a hide, or
-				// the listeners pile up and handle each event more than once.
+				// Listeners are added on every show and removed when the popup menu closes, so
+				// tree events are handled only while the popup is open.
 				WepsTreeComboBox.this.c_tree.addTreeExpansionListener(this);
 				WepsTreeComboBox.this.c_tree.addTreeWillExpandListener(this);
 				WepsTreeComboBox.this.c_tree.addMouseListener(this);
@@ -408,11 +407,6 @@ public class WepsTreeComboBox extends JComponent {
 		@Override
 		public void hide() {
 			c_popup.setVisible(false);
-			WepsTreeComboBox.this.c_tree.removeTreeExpansionListener(this);
-			WepsTreeComboBox.this.c_tree.removeTreeWillExpandListener(this);
-			WepsTreeComboBox.this.c_tree.removeMouseListener(this);
-			WepsTreeComboBox.this.c_tree.removeKeyListener(this);
-			WepsTreeComboBox.this.c_tree.removeFocusListener(this);
 		}
 		
 		/** @noinspection RefusedBequest*/
@@ -448,7 +442,8 @@ public class WepsTreeComboBox extends JComponent {
 		/** @noinspection RefusedBequest*/
 		@Override
 		public void uninstallingUI() {
-			// Tree listeners are removed in hide. Only the popup menu listener is removed here.
+			// Tree listeners are removed when the popup menu closes. Only the popup menu listener is
+			// removed here.
 			c_popup.removePopupMenuListener(this);
 		}
 		
@@ -566,6 +561,12 @@ public class WepsTreeComboBox extends JComponent {
 		
 		@Override
 		public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
+			// Every close passes here: hide, a click outside the popup and Escape.
+			WepsTreeComboBox.this.c_tree.removeTreeExpansionListener(this);
+			WepsTreeComboBox.this.c_tree.removeTreeWillExpandListener(this);
+			WepsTreeComboBox.this.c_tree.removeMouseListener(this);
+			WepsTreeComboBox.this.c_tree.removeKeyListener(this);
+			WepsTreeComboBox.this.c_tree.removeFocusListener(this);
 		}
 		
 		@Override

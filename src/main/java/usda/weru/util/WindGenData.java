@@ -150,9 +150,10 @@ class WindGenData extends AbstractDataSource implements TableDataModel {
         long position = 0;
         boolean success = true;
         ProgressMonitor progress = null;
+        FileInputStream fileStream = null;
 
         try {
-            FileInputStream fileStream = new FileInputStream(file);
+            fileStream = new FileInputStream(file);
             FileChannel channel = fileStream.getChannel();
             progress = new ProgressMonitor(parent,
                     "Loading Table Data...",
@@ -220,6 +221,14 @@ class WindGenData extends AbstractDataSource implements TableDataModel {
         } catch (Exception e) {
             e.printStackTrace();
             success = false;
+        } finally {
+            try {
+                if (fileStream != null) {
+                    fileStream.close();
+                }
+            } catch (IOException e) {
+                logger.error("Error closing file stream.", e);
+            }
         }
         // Listeners are reset whether or not loading succeeded.
         fireDataReset();

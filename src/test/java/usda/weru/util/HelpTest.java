@@ -5,7 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 
@@ -38,5 +39,16 @@ public class HelpTest {
 		assertTrue(Help.hasHelpSet("HelpTestSecond"));
 		assertTrue(Help.getHelpSet().getCombinedMap().isValidID("second_html", Help.getHelpSet()));
 		assertTrue(Help.getHelpSet().getCombinedMap().isValidID("first_html", Help.getHelpSet()));
+	}
+
+	/** A jar without a help set, or without the named one, loads nothing. */
+	@Test
+	public void jarWithoutHelpSetLoadsNothing() throws Exception {
+		File jar = File.createTempFile("nohelp", ".jar");
+		ZipOutputStream out = new ZipOutputStream(new java.io.FileOutputStream(jar));
+		out.putNextEntry(new ZipEntry("readme.txt"));
+		out.close();
+		assertFalse(Help.loadJar(jar.getPath()));
+		assertFalse(Help.loadJar(jar.getPath(), "mcrew1/mcrew.hs"));
 	}
 }

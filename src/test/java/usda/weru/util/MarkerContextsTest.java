@@ -70,4 +70,14 @@ public class MarkerContextsTest {
 		RelativeFileContext.exit();
 		assertNull(RelativeFileContext.getFile());
 	}
+
+	/** A property context entered with no property name is exited with none. */
+	@Test
+	public void nullPropertyName() {
+		Object source = new Object();
+		PropertyStackContext.enter(source, null);
+		assertTrue(PropertyStackContext.isPropertyOnStack(source, null, false));
+		PropertyStackContext.exit(source, null);
+		assertFalse(PropertyStackContext.isPropertyOnStack(source, null));
+	}
 }

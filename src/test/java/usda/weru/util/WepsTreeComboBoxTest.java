@@ -14,6 +14,7 @@ import java.util.List;
 
 import javax.swing.JFrame;
 import javax.swing.JTree;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.MutableTreeNode;
@@ -97,11 +98,36 @@ public class WepsTreeComboBoxTest {
 		assertFalse(c_combo.isPopupVisible());
 	}
 
+	/** Closed by a click outside the popup (or Escape) and opened again, a click on a leaf selects it once. */
+	@Test
+	public void reopenedPopupSelectsOnce() throws Exception {
+		DefaultMutableTreeNode root = new DefaultMutableTreeNode("root");
+		DefaultMutableTreeNode leaf = new DefaultMutableTreeNode("leaf");
+		root.add(leaf);
+		show(root);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				MenuSelectionManager.defaultManager().clearSelectedPath();
+				c_combo.showPopup();
+			}
+		});
+		click(root, leaf);
+		assertEquals(1, c_fired.size());
+	}
+
+	/** Set when a lazy node gets a child off the event thread. */
+	private static volatile boolean c_insertedOffEdt;
+
 	/** A lazy node whose loadChildren gives the given children. */
 	private static LazyLoadingTreeNode lazy(String name, final MutableTreeNode... loaded) {
 		return new LazyLoadingTreeNode(name) {
 			public MutableTreeNode[] loadChildren() {
 				return loaded;
+			}
+
+			public void insert(MutableTreeNode child, int index) {
+				c_insertedOffEdt |= !SwingUtilities.isEventDispatchThread();
+				super.insert(child, index);
 			}
 		};
 	}
@@ -142,6 +168,7 @@ public class WepsTreeComboBoxTest {
 		assertFalse(failed.isLeaf());
 		assertFalse(failed.getChildrenLoaded());
 		assertTrue(full.getChildrenLoaded());
+		assertFalse(c_insertedOffEdt);
 		click(root, full, leaf);
 		assertEquals(leaf, c_combo.getSelectedItem());
 		assertEquals(1, c_fired.size());

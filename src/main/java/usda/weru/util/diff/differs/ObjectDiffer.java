@@ -47,7 +47,7 @@ public class ObjectDiffer implements Differ
             test = true;
         else if(b == null && objectType.isAssignableFrom(a.getClass()))
             test = true;
-        else if(objectType.isAssignableFrom(a.getClass()) && objectType.isAssignableFrom(b.getClass()))
+        else if(a != null && b != null && objectType.isAssignableFrom(a.getClass()) && objectType.isAssignableFrom(b.getClass()))
             test = true;
         if(!test)
         	throw new IncomparableObjectsException("Unable to diff " + DiffEngine.greatestCommonClass(a, b).getSimpleName() + ".  Expected " + objectType.getSimpleName() + ".");

@@ -48,7 +48,7 @@ public class ObjectListBuilder<T> implements ListBuilder
             test = true;
         else if(b == null && objectType.isAssignableFrom(a.getClass()))
             test = true;
-        else if(objectType.isAssignableFrom(a.getClass()) && objectType.isAssignableFrom(b.getClass()))
+        else if(a != null && b != null && objectType.isAssignableFrom(a.getClass()) && objectType.isAssignableFrom(b.getClass()))
             test = true;
         
         if(!test)
