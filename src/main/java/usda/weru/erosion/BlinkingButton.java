@@ -86,12 +86,18 @@ public class BlinkingButton extends JButton {
           c_previousColor = temp;
           sleep(c_sleep);
         } catch (InterruptedException ex) {
-          setBackground(c_oldColor);
           break;
         } catch (InvocationTargetException ex) {
           Logger.getLogger(BlinkingButton.class.getName()).log(Level.SEVERE, null, ex);
         }
       }
+      // Queued behind any swap still pending, so the original background is the last one set.
+      SwingUtilities.invokeLater(new Runnable() {
+        @Override
+        public void run() {
+          setBackground(c_oldColor);
+        }
+      });
     }
   }
 }

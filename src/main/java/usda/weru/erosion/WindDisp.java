@@ -180,6 +180,7 @@ directional probabilities, and probabilities in a given direction that exceed th
             }
             dbVec.add(staVec);
          } catch(IOException e) {
+            e.printStackTrace();
          } finally {
             try {
                if (in != null) in.close();

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 
 import javax.swing.JButton;
 import javax.swing.JToggleButton;
@@ -59,5 +62,20 @@ public class BiomassTest {
       }
     }.when(StemAreaIndexEstimateDialog.class);
     Dialogs.click(button);
+  }
+
+  /** A number entered before the data store sent any value is passed on. */
+  @Test
+  public void entryBeforeLoadIsSent() {
+    Biomass bio = new Biomass();
+    final String[] sent = new String[1];
+    bio.addPropertyChangeListener(new PropertyChangeListener() {
+      public void propertyChange(PropertyChangeEvent e) {
+        sent[0] = e.getPropertyName() + "=" + e.getNewValue();
+      }
+    });
+    bio.JTF_height.setText("0.3");
+    bio.JTF_heightActionPerformed(new ActionEvent(bio.JTF_height, 0, ""));
+    assertEquals("BiomassHgt+0=0.3", sent[0]);
   }
 }

@@ -484,7 +484,7 @@ public class SoilSurface_n extends javax.swing.JFrame {
         });
 
         JP_surface.add(JTF_SLWCH2);
-        JTF_SLWCH2.setBounds(430, 320, 40, 20);
+        JTF_SLWCH2.setBounds(350, 320, 40, 20);
 
         JTF_SLWCH3.setHorizontalAlignment(javax.swing.JTextField.RIGHT);
         JTF_SLWCH3.setText("0.0");
@@ -502,7 +502,7 @@ public class SoilSurface_n extends javax.swing.JFrame {
         });
 
         JP_surface.add(JTF_SLWCH3);
-        JTF_SLWCH3.setBounds(470, 320, 40, 20);
+        JTF_SLWCH3.setBounds(390, 320, 40, 20);
 
         JTF_SLWCH4.setHorizontalAlignment(javax.swing.JTextField.RIGHT);
         JTF_SLWCH4.setText("0.0");
@@ -520,7 +520,7 @@ public class SoilSurface_n extends javax.swing.JFrame {
         });
 
         JP_surface.add(JTF_SLWCH4);
-        JTF_SLWCH4.setBounds(510, 320, 40, 20);
+        JTF_SLWCH4.setBounds(430, 320, 40, 20);
 
         JTF_SLWCH5.setHorizontalAlignment(javax.swing.JTextField.RIGHT);
         JTF_SLWCH5.setText("0.0");
@@ -538,7 +538,7 @@ public class SoilSurface_n extends javax.swing.JFrame {
         });
 
         JP_surface.add(JTF_SLWCH5);
-        JTF_SLWCH5.setBounds(550, 320, 40, 20);
+        JTF_SLWCH5.setBounds(470, 320, 40, 20);
 
         JTF_SLWCH6.setHorizontalAlignment(javax.swing.JTextField.RIGHT);
         JTF_SLWCH6.setText("0.0");
@@ -556,7 +556,7 @@ public class SoilSurface_n extends javax.swing.JFrame {
         });
 
         JP_surface.add(JTF_SLWCH6);
-        JTF_SLWCH6.setBounds(350, 320, 40, 20);
+        JTF_SLWCH6.setBounds(510, 320, 40, 20);
 
         JTF_SLWCH7.setHorizontalAlignment(javax.swing.JTextField.RIGHT);
         JTF_SLWCH7.setText("0.0");
@@ -574,7 +574,7 @@ public class SoilSurface_n extends javax.swing.JFrame {
         });
 
         JP_surface.add(JTF_SLWCH7);
-        JTF_SLWCH7.setBounds(390, 320, 40, 20);
+        JTF_SLWCH7.setBounds(550, 320, 40, 20);
 
         JTF_SLWCH8.setHorizontalAlignment(javax.swing.JTextField.RIGHT);
         JTF_SLWCH8.setText("0.0");
@@ -592,7 +592,7 @@ public class SoilSurface_n extends javax.swing.JFrame {
         });
 
         JP_surface.add(JTF_SLWCH8);
-        // From this row on, the column follows the index: x = 270 + 40 * (i % 8). For JTF_SLWCH13,
+        // As on the first row, the column follows the index: x = 270 + 40 * (i % 8). For JTF_SLWCH13,
         // 13 % 8 = 5, so x = 270 + 200 = 470. Each field is 40 wide, so neighbours touch without a
         // gap.
         JTF_SLWCH8.setBounds(270, 340, 40, 20);

@@ -1,11 +1,14 @@
 package usda.weru.erosion.gui;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
 import java.awt.EventQueue;
+import java.awt.FocusTraversalPolicy;
 import java.awt.Window;
 
+import javax.swing.JTextField;
 import javax.swing.RootPaneContainer;
 
 import org.junit.After;
@@ -46,5 +49,17 @@ public class FormPreviewsTest {
       }
       assertTrue(form.getSimpleName(), open);
     }
+  }
+
+  /** Tab from each field of the first hourly row of the surface form goes to the next hour, 12am to 7am. */
+  @Test
+  public void surfaceHoursTabInOrder() {
+    SoilSurface_n form = new SoilSurface_n();
+    form.setVisible(true);
+    JTextField[] row = {form.JTF_SLWCH0, form.JTF_SLWCH1, form.JTF_SLWCH2, form.JTF_SLWCH3, form.JTF_SLWCH4,
+      form.JTF_SLWCH5, form.JTF_SLWCH6, form.JTF_SLWCH7};
+    FocusTraversalPolicy tab = form.getFocusTraversalPolicy();
+    for (int k = 1; k < row.length; k++)
+      assertSame("hour " + k, row[k], tab.getComponentAfter(form, row[k - 1]));
   }
 }

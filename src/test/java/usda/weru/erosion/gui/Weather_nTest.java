@@ -23,6 +23,7 @@ public class Weather_nTest {
             assertSame(form[0].JP_windSpeeds, form[0].jcTable.getParent());
             assertTrue(form[0].jcTable.isShowing());
             assertTrue(form[0].jcTable.getWidth() == 610 && form[0].jcTable.getHeight() == 120);
+            assertTrue(form[0].getContentPane().getWidth() == 650 && form[0].getContentPane().getHeight() == 410);
         } finally {
             EventQueue.invokeAndWait(new Runnable() {
                 public void run() {
