@@ -154,7 +154,7 @@ public class OprnTableModel extends AbstractTableModel {
 		else if (col == 2) return getFilePathOnly(row);
 		else {
 			// Process columns start at 3, so column 3 reads action index 0.
-			WepsDBFile w = (WepsDBFile) xmlFiles.get(row);
+			WepsDBFile w = xmlFiles.get(row);
          if (shortNames) return w.getShortActionName(col - 3);
 			return w.getActionName(col - 3);
 		}
@@ -169,8 +169,8 @@ public class OprnTableModel extends AbstractTableModel {
       // that active tab
       
       Integer t = tab;
-      int[] rows = (int[]) rowMapInfo.get(t);
-      int[] subs = (int[]) subRowInfo.get(t);
+      int[] rows = rowMapInfo.get(t);
+      int[] subs = subRowInfo.get(t);
 
       int row2 = rows[row];						// physical row
       int sub2 = subs[row];						// sub-row within object
@@ -186,7 +186,7 @@ public class OprnTableModel extends AbstractTableModel {
     	}
       else if (col == 1) {							// operation name at top of operation
           if (sub2 == 0) {
-    		  		WepsDBFile w = (WepsDBFile) xmlFiles.get(row2);
+    		  		WepsDBFile w = xmlFiles.get(row2);
     		  		return w.getFileName();
     		}
     			else
@@ -194,14 +194,14 @@ public class OprnTableModel extends AbstractTableModel {
       }
       else if (col == 2) {							// subdirectory path
           if (sub2 == 0) {
-    		  		WepsDBFile w = (WepsDBFile) xmlFiles.get(row2);
+    		  		WepsDBFile w = xmlFiles.get(row2);
     		  		return w.getPathOnly(dbDir);
     		}
     			else
     				 return "";
       }
       
-      WepsDBFile wf = (WepsDBFile) xmlFiles.get(row2);
+      WepsDBFile wf = xmlFiles.get(row2);
       return wf.getValueAt(tab, col, sub2, altUnits);
    }
    
@@ -210,8 +210,8 @@ public class OprnTableModel extends AbstractTableModel {
       // that active tab
       if (col <= 2) return;
       Integer t = tab;
-      int[] rows = (int[]) rowMapInfo.get(t);
-      int[] subs = (int[]) subRowInfo.get(t);
+      int[] rows = rowMapInfo.get(t);
+      int[] subs = subRowInfo.get(t);
 
       int row2 = rows[row];						// physical row
       int sub2 = subs[row];						// sub-row within object
@@ -219,7 +219,7 @@ public class OprnTableModel extends AbstractTableModel {
       String pstr = (String) o;
 
       if (pstr != null) {
-      		WepsDBFile wf = (WepsDBFile) xmlFiles.get(row2);
+      		WepsDBFile wf = xmlFiles.get(row2);
       		wf.setValueAt(tab, col, sub2, pstr, altUnits);
       }
    }
@@ -230,14 +230,14 @@ public class OprnTableModel extends AbstractTableModel {
    public int getLogicalRow (int tab, int row) {// given logical row, return physical row
       Integer t = tab;
       int row2 = -1;
-      int[] rows = (int[]) rowMapInfo.get(t);
+      int[] rows = rowMapInfo.get(t);
       row2 = rows[row];
       return row2;
    }
    
    public int getLogicalSub (int tab, int row) {// given logical row, return sub value
       Integer t = tab;
-      int[] subs = (int[]) subRowInfo.get(t);
+      int[] subs = subRowInfo.get(t);
       int sub2 = subs[row];
       return sub2;
    }
@@ -286,7 +286,7 @@ public class OprnTableModel extends AbstractTableModel {
    
    public WepsDBFile getXmlFile(int row) {
    	if (row < xmlFiles.size() && row >= 0)
-   		return (WepsDBFile) xmlFiles.get(row);
+   		return xmlFiles.get(row);
    	else
    		return null;
    }
@@ -389,7 +389,7 @@ public class OprnTableModel extends AbstractTableModel {
    public String getFileName(int row) {
    	   		// get the file name of the specified row
 		if (row < xmlFiles.size()) {
-			WepsDBFile wf = (WepsDBFile) xmlFiles.get(row);
+			WepsDBFile wf = xmlFiles.get(row);
    			if (wf != null)
    				return wf.getFileName();
    			return "???";
@@ -400,7 +400,7 @@ public class OprnTableModel extends AbstractTableModel {
    public String getFilePath(int row) {	
    	   		// get the full path name of the specified row
 		if (row < xmlFiles.size()) {
-			WepsDBFile wf = (WepsDBFile) xmlFiles.get(row);
+			WepsDBFile wf = xmlFiles.get(row);
    			if (wf != null)
    				return wf.getPathName();
    			return "???";
@@ -411,7 +411,7 @@ public class OprnTableModel extends AbstractTableModel {
    public String getFilePathOnly(int row) {	
    	   		// get the folder path name of the specified row, excluding file name
 		if (row < xmlFiles.size()) {
-			WepsDBFile wf = (WepsDBFile) xmlFiles.get(row);
+			WepsDBFile wf = xmlFiles.get(row);
    			if (wf != null)
    				return wf.getPathOnly(dbDir);
    			return "???";
@@ -431,19 +431,19 @@ public class OprnTableModel extends AbstractTableModel {
    	   WepsDBFile wf = new WepsDBFile (name, false, parms);
    	   // Clone first, then register and map, then append, so the copy is complete before it
    	   // becomes a row.
-   	   wf.createClone (mcrewCfgDir, (WepsDBFile) xmlFiles.get(row), false);	// clones old operation
+   	   wf.createClone (mcrewCfgDir, xmlFiles.get(row), false);	// clones old operation
    	   pData.addXmlFile(wf);		// add new files to data for compatibility mapping
 	 wf.fixupOperation();		// compatibility mapping   	   
    	   xmlFiles.add(wf);
    }
    
    public String getOperationName (int row) {
-   	   WepsDBFile wf = (WepsDBFile) xmlFiles.get(row);
+   	   WepsDBFile wf = xmlFiles.get(row);
    	   return wf.getBaseName();
    }
    
    public void renameOperation (String name, int row) {
-   	   WepsDBFile wf = (WepsDBFile) xmlFiles.get(row);
+   	   WepsDBFile wf = xmlFiles.get(row);
    	   if (wf != null)
    	   	 wf.changeName(mcrewCfgDir, name);
    }
@@ -452,7 +452,7 @@ public class OprnTableModel extends AbstractTableModel {
    		// delete this file and drop it from the list
    		boolean rc = false;
    		
-	   	   WepsDBFile wf = (WepsDBFile) xmlFiles.get(row);
+	   	   WepsDBFile wf = xmlFiles.get(row);
 	   	   if (wf != null) {
 	   	   	   rc = wf.deleteFile ();
 	   	   	   // The row is dropped only if deleting the file succeeded, so a failed delete keeps
@@ -466,7 +466,7 @@ public class OprnTableModel extends AbstractTableModel {
    public boolean deleteProcess (int row, int procNum) {
 	boolean rc = false;
 
-   	   WepsDBFile wf = (WepsDBFile) xmlFiles.get(row);
+   	   WepsDBFile wf = xmlFiles.get(row);
    	   if (wf != null)
    	   	 return wf.deleteProcess(procNum);
    	   return rc;
@@ -476,7 +476,7 @@ public class OprnTableModel extends AbstractTableModel {
    public boolean changeProcess (int row, int procNum, int newProc) {
 	boolean rc = false;
 	
-   	   WepsDBFile wf = (WepsDBFile) xmlFiles.get(row);
+   	   WepsDBFile wf = xmlFiles.get(row);
    	   if (wf != null) {
    	   		OpAction a = parms.getAction(newProc);
    	   		// Reuses the ActionValue of the same action from the first file in list order that has
@@ -492,7 +492,7 @@ public class OprnTableModel extends AbstractTableModel {
      */
    private ActionValue findSameAction(OpAction a) {
    		for (int i=0; i<xmlFiles.size(); i++) {
-   			WepsDBFile wf = (WepsDBFile) xmlFiles.get(i);
+   			WepsDBFile wf = xmlFiles.get(i);
    			ActionValue av = wf.find(a);
    			if (av != null) return av;
    		}
@@ -502,7 +502,7 @@ public class OprnTableModel extends AbstractTableModel {
    public boolean insertProcess (int row, int procNum, int newProc, boolean before) {
 	boolean rc = false;
 	
-   	   WepsDBFile wf = (WepsDBFile) xmlFiles.get(row);
+   	   WepsDBFile wf = xmlFiles.get(row);
    	   if (wf != null) {
    	   		OpAction a = parms.getAction(newProc);
    	   		ActionValue av = findSameAction(a);
@@ -516,13 +516,13 @@ public class OprnTableModel extends AbstractTableModel {
    		// get one specific file
    		
    		if (row < xmlFiles.size())
-   			return (WepsDBFile) xmlFiles.get(row);
+   			return xmlFiles.get(row);
    		return null;
    }
 
    public boolean saveFile(int row) {
    		if (row < xmlFiles.size()) {	   	
-   			WepsDBFile wf = (WepsDBFile) xmlFiles.get(row);
+   			WepsDBFile wf = xmlFiles.get(row);
    			return wf.saveFile(mcrewCfgDir);
    	   	}
    	   	return false;
@@ -532,7 +532,7 @@ public class OprnTableModel extends AbstractTableModel {
 	public void moveProcess (int row, int col, boolean isRight) {
 		// move a given process right or left
 		
-		WepsDBFile wf = (WepsDBFile) xmlFiles.get(row);
+		WepsDBFile wf = xmlFiles.get(row);
 	   	if (wf != null) {
 	   		if (isRight)
 	   			wf.moveRight (col);
@@ -545,7 +545,7 @@ public class OprnTableModel extends AbstractTableModel {
 		// walk through all the operations, checking for out of sequence processes.
 		
 		for (int i=0; i<xmlFiles.size(); i++) {
-			WepsDBFile wf = (WepsDBFile) xmlFiles.get(i);
+			WepsDBFile wf = xmlFiles.get(i);
 			if (wf != null)
 				wf.checkProcesses(display);
 		}
@@ -555,7 +555,7 @@ public class OprnTableModel extends AbstractTableModel {
 		// walk through all the operations, checking for incompatible operation names.
 		
 		for (int i=0; i<xmlFiles.size(); i++) {
-			WepsDBFile wf = (WepsDBFile) xmlFiles.get(i);
+			WepsDBFile wf = xmlFiles.get(i);
 			if (wf != null)
 				wf.checkName();
 		}
@@ -564,7 +564,7 @@ public class OprnTableModel extends AbstractTableModel {
 	public boolean outOfOrder (int row) {
 		// indicate that this specific row is out of order
 		if (row < xmlFiles.size()) {
-			WepsDBFile wf = (WepsDBFile) xmlFiles.get(row);
+			WepsDBFile wf = xmlFiles.get(row);
 			if (wf != null) return wf.isOutOfOrder();
 		}
 		return false;
@@ -573,7 +573,7 @@ public class OprnTableModel extends AbstractTableModel {
 	public boolean nameMismatched (int row) {
 		// indicate that this specific row has a naming problem
 		if (row < xmlFiles.size()) {
-			WepsDBFile wf = (WepsDBFile) xmlFiles.get(row);
+			WepsDBFile wf = xmlFiles.get(row);
 			if (wf != null) return wf.isNameMismatched();
 		}
 		return false;
@@ -581,7 +581,7 @@ public class OprnTableModel extends AbstractTableModel {
 	
 	public boolean checkOneOperation (int row, boolean display) {
 		if (row < xmlFiles.size()) {
-			WepsDBFile wf = (WepsDBFile) xmlFiles.get(row);
+			WepsDBFile wf = xmlFiles.get(row);
 			if (wf != null) return wf.checkProcesses (display);
 		}
 		return false;
@@ -603,7 +603,7 @@ public class OprnTableModel extends AbstractTableModel {
 			str = str.toUpperCase();		// case insensitive sorting
 			// Rows with equal keys share one list in their current order. Example: names "b", "A",
 			// "a" become keys "B", "A", "A"; ascending gives rows 1, 2, 0.
-			ArrayList v = (ArrayList) tree.get (str);
+			ArrayList v = tree.get (str);
 			if (v != null)
 				v.add (Integer.valueOf(i));
 			else {
@@ -661,7 +661,7 @@ public class OprnTableModel extends AbstractTableModel {
 		
 		// indicate whether this specific row is read-only
 		if (row < xmlFiles.size()) {
-			WepsDBFile wf = (WepsDBFile) xmlFiles.get(row);
+			WepsDBFile wf = xmlFiles.get(row);
 			return wf.isReadOnly();
 		}
 		return true;

@@ -495,7 +495,7 @@ public class WepsDBFile {
               msg += "\n\nFor this to be a valid WEPS operation the process ordering must be corrected.";
               String title = "Operation: " + getFileName() + " does not have a valid process order";
               if(displayMessage){
-                  JOptionPane.showMessageDialog(null, (Object)msg, title, JOptionPane.INFORMATION_MESSAGE);
+                  JOptionPane.showMessageDialog(null, msg, title, JOptionPane.INFORMATION_MESSAGE);
               }
               outOfOrder = true;
               return false;
