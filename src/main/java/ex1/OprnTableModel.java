@@ -168,9 +168,8 @@ public class OprnTableModel extends AbstractTableModel {
       // tab is the tab that's active, row and col are the rows and columns within
       // that active tab
       
-      Integer t = tab;
-      int[] rows = rowMapInfo.get(t);
-      int[] subs = subRowInfo.get(t);
+      int[] rows = rowMapInfo.get(tab);
+      int[] subs = subRowInfo.get(tab);
 
       int row2 = rows[row];						// physical row
       int sub2 = subs[row];						// sub-row within object
@@ -209,9 +208,8 @@ public class OprnTableModel extends AbstractTableModel {
       // tab is the tab that's active, row and col are the rows and columns within
       // that active tab
       if (col <= 2) return;
-      Integer t = tab;
-      int[] rows = rowMapInfo.get(t);
-      int[] subs = subRowInfo.get(t);
+      int[] rows = rowMapInfo.get(tab);
+      int[] subs = subRowInfo.get(tab);
 
       int row2 = rows[row];						// physical row
       int sub2 = subs[row];						// sub-row within object
@@ -228,18 +226,13 @@ public class OprnTableModel extends AbstractTableModel {
     * Despite the name, this returns the file index for a logical row of the tab.
     */
    public int getLogicalRow (int tab, int row) {// given logical row, return physical row
-      Integer t = tab;
-      int row2 = -1;
-      int[] rows = rowMapInfo.get(t);
-      row2 = rows[row];
-      return row2;
+      int[] rows = rowMapInfo.get(tab);
+      return rows[row];
    }
    
    public int getLogicalSub (int tab, int row) {// given logical row, return sub value
-      Integer t = tab;
-      int[] subs = subRowInfo.get(t);
-      int sub2 = subs[row];
-      return sub2;
+      int[] subs = subRowInfo.get(tab);
+      return subs[row];
    }
 
    public int getColumnType (int col) {
