@@ -546,9 +546,9 @@ public class WepsDBFile {
         // Does nothing at the first position.
         if(col <= 0) return;
         ActionValue av = (ActionValue)actions.get(col);
-        ActionValue avr = (ActionValue)actions.get(col - 1);
+        ActionValue avl = (ActionValue)actions.get(col - 1);
         actions.set(col - 1, av);
-        actions.set(col, avr);
+        actions.set(col, avl);
         modified = true;
 	actionSequenceChanged = true;
     }
