@@ -168,12 +168,12 @@ public class JCPopupCalendar extends JComponent {
             }
             Calendar day = (Calendar) month.clone();
             while (day.get(Calendar.MONTH) == month.get(Calendar.MONTH)) {
-                final Date date1 = day.getTime();
+                final Date dayDate = day.getTime();
                 JButton button = new JButton(Integer.toString(day.get(Calendar.DAY_OF_MONTH)));
-                button.setEnabled(minimumDate == null || !date1.before(minimumDate));
+                button.setEnabled(minimumDate == null || !dayDate.before(minimumDate));
                 button.addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        pick(date1);
+                        pick(dayDate);
                     }
                 });
                 days.add(button);
