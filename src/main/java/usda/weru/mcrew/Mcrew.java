@@ -781,13 +781,12 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
             };
             int option = JOptionPane.showConfirmDialog(this, errorMsg,
                     "Sort data", JOptionPane.YES_NO_OPTION);
-            // showConfirmDialog returns 0 for Yes and 1 for No. Closing the dialog gives -1, which
-            // matches neither case, so the checks continue without sorting.
+            // Closing the dialog matches neither case, so the checks continue without sorting.
             switch (option) {
-                case 0:
+                case JOptionPane.YES_OPTION:
                     data.sortData();
                     break;
-                case 1:
+                case JOptionPane.NO_OPTION:
                     return false;
             }
         }
@@ -877,11 +876,11 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
         // Yes deletes the rows and turns on undo, and No aborts the save. Closing the dialog (-1)
         // falls through and reports success without deleting anything.
         switch (option) {
-            case 0:
+            case JOptionPane.YES_OPTION:
                 data.deleteRows(emptyRows);
                 setUndoDeleteStatus(true);
                 break;
-            case 1:
+            case JOptionPane.NO_OPTION:
                 return -1;
         }
         return 1;
@@ -922,9 +921,9 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
 
 
             String newValue = dialog.getValue();
-            // Only Cancel (2) leaves the loop with -1. OK with a value that is too small, or
+            // Only Cancel leaves the loop with -1. OK with a value that is too small, or
             // closing the dialog, leads to another prompt.
-            if (ipValue == 2) {
+            if (ipValue == JOptionPane.CANCEL_OPTION) {
                 return -1;
             }
 
@@ -997,12 +996,12 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
     @Override
     public void NewJMI_actionPerformed(ActionEvent event) {
         // Yes saves first, through Save As when the file has no real name, and a save that fails
-        // or is cancelled stops here. No discards the changes. Cancel (2) leaves everything as it is.
+        // or is cancelled stops here. No discards the changes. Cancel leaves everything as it is.
         if (dataChanged) {
             //Ask the user to save the existing file only if it is modified
             int option = JOptionPane.showConfirmDialog(this, "Save current Management File ? ");
             switch (option) {
-                case 0:
+                case JOptionPane.YES_OPTION:
                     if (fileName == null || fileName.length() == 0 || fileName.equals(sUntitledFileName)) {
                         SaveAsJMI_actionPerformed(event);
                     } else {
@@ -1012,7 +1011,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
                         return;
                     }
                     break;
-                case 2:
+                case JOptionPane.CANCEL_OPTION:
                     return;
             }
         }
@@ -1043,7 +1042,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
             int option = JOptionPane.showConfirmDialog(this, "Save current Management File ? ");
 
             switch (option) {
-                case 0:
+                case JOptionPane.YES_OPTION:
                     if (fileName == null || fileName.length() == 0 || fileName.equals(sUntitledFileName)) {
                         SaveAsJMI_actionPerformed(event);
                     } else {
@@ -1053,7 +1052,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
                         return;
                     }
                     break;
-                case 2:
+                case JOptionPane.CANCEL_OPTION:
                     return;
             }
         }
@@ -1207,7 +1206,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
             if (dataChanged) {
                 int option = JOptionPane.showConfirmDialog(this, "Save current Management File ? ");
                 switch (option) {
-                    case 0:
+                    case JOptionPane.YES_OPTION:
                         if (fileName == null || fileName.length() == 0 || fileName.equals(sUntitledFileName)) {
                             SaveAsJMI_actionPerformed(event);
                         } else {
@@ -1217,7 +1216,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
                             return;
                         }
                         break;
-                    case 2:
+                    case JOptionPane.CANCEL_OPTION:
                         return;
                 }
             }
@@ -1595,7 +1594,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
         if (dataChanged) {
             option = JOptionPane.showConfirmDialog(this, "Save current Management File ? ");
             switch (option) {
-                case 0:
+                case JOptionPane.YES_OPTION:
                     if (fileName == null || fileName.length() == 0 || fileName.equals(sUntitledFileName)) {
                         SaveAsJMI_actionPerformed(event);
                     } else {
@@ -1603,7 +1602,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
                     }
 
                     break;
-                case 2:
+                case JOptionPane.CANCEL_OPTION:
                     setVisible(true);
                     return;
             }
@@ -1612,7 +1611,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
         boolean closeWindow = true;
         // After choosing Yes the window closes only if that save set saveSuccess. No closes
         // without saving.
-        if (option == 0 && !saveSuccess) {
+        if (option == JOptionPane.YES_OPTION && !saveSuccess) {
             closeWindow = false;
         }
         // Order on close: deregister the window (isOpen() then counts it out), release the data,
