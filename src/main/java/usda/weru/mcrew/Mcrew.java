@@ -1227,7 +1227,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
             String dirXMLPath = dirXML.getAbsolutePath();
 
             // Display a file chooser to reflect changes in the template-manage directory
-            WepsFileChooser mfc = new WepsFileChooser(2, dirXMLPath, 0);
+            WepsFileChooser mfc = new WepsFileChooser(2, dirXMLPath, JFileChooser.OPEN_DIALOG);
             mfc.setCurrentDirectory(dirXML);
             mfc.homeToolTip(mfc);
             mfc.disableNewFolder(mfc);
@@ -1348,7 +1348,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
         // "untitled.man".
         if (savePath == null || savePath.length() == 0) {
             fileName = "untitled.man";
-            mfc = new WepsFileChooser(2, projectDir, 1);
+            mfc = new WepsFileChooser(2, projectDir, JFileChooser.SAVE_DIALOG);
             mfc.setCurrentDirectory(new File(projectDir));
             tempFile = new File(projectDir, fileName);
         } else {
@@ -1358,7 +1358,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
                 //the mcrew table is set by user to NOT allow XML output
                 //either current file is in ".man" format or is Untitled.
                 //set dialog to ".man" format
-                mfc = new WepsFileChooser(2, savePath, 1);
+                mfc = new WepsFileChooser(2, savePath, JFileChooser.SAVE_DIALOG);
                 String tempFileName = Util.purgeExtensions(fileName,
                         WepsFileTypes.Management.getExtension());
                 tempFile = new File(savePath, tempFileName);
@@ -1367,7 +1367,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
                 //the mcrew table is set by user to allow XML output
                 //either current file is in ".xml" format or is Untitled.
                 //set dialog to ".xml" format
-                mfc = new WepsFileChooser(2, savePath, 1);
+                mfc = new WepsFileChooser(2, savePath, JFileChooser.SAVE_DIALOG);
                 tempFile = new File(savePath, fileName);
                 mfc.setCurrentDirectory(new File(savePath));
             }
@@ -1486,7 +1486,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
         File tempFile = new File(dirXMLPath, fileName);
 
         // Display a file chooser
-        WepsFileChooser mfc = new WepsFileChooser(2, dirXMLPath, 1);
+        WepsFileChooser mfc = new WepsFileChooser(2, dirXMLPath, JFileChooser.SAVE_DIALOG);
         mfc.setCurrentDirectory(dirXML);
         mfc.homeToolTip(mfc);
 
