@@ -1110,7 +1110,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
         switch (dataReadValue) {
             case -2: {
                 String[] errorMsg = new String[2];
-                errorMsg[0] = "Management file " + fullPathName + " is of version " + newData.version + ", whereas the current version is " + 1.4;
+                errorMsg[0] = "Management file " + fullPathName + " is of version " + newData.version + ", whereas the current version is " + ManageData.CURRENT_VERSION;
                 errorMsg[1] = "Do you want to continue reading ?";
                 int reply = JOptionPane.showConfirmDialog(this, errorMsg, "Version", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
                 if (reply == JOptionPane.NO_OPTION) {
@@ -3077,7 +3077,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
     public void ManToSkelRec_actionPerformed(ActionEvent evt) {
         // Returns false, and the action stops, when either chooser is cancelled or a selection is
         // not a directory.
-        if (!convertRec(0)) {
+        if (!convertRec(MAN2SKELREC)) {
             return;
         }
         this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
