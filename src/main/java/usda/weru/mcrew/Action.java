@@ -133,7 +133,7 @@ public class Action implements Cloneable {
         //get parameter from this action
         oldParameter = (Parameter) e.nextElement();
         //search for new parameter with same name
-        newParameter = (Parameter) pCrop.getParameter((String) oldParameter.get("paramname"));
+        newParameter = pCrop.getParameter(oldParameter.get("paramname"));
         //if it is found then replace old parameter value with new one
         if (newParameter != null) {
           oldParameter.changeValue(newParameter);
@@ -297,7 +297,7 @@ public class Action implements Cloneable {
    */
   public Parameter getParameter(String pName) {
     if (mParameters != null) {
-      return (Parameter) mParameters.get(pName);
+      return mParameters.get(pName);
     } else {
       return null;
     }
@@ -346,7 +346,7 @@ public class Action implements Cloneable {
     //Only return something if the hash table is not null
     if (mParameters != null) {
       //Get the parameter with the specified parameter name
-      Parameter parameter = (Parameter) mParameters.get(pParamName);
+      Parameter parameter = mParameters.get(pParamName);
       if (parameter != null) {
         //Return the value of that parameter
         return parameter.get("value");
@@ -394,7 +394,7 @@ public class Action implements Cloneable {
       copy.mParameters = new Hashtable<String, Parameter>();
       for (Enumeration e = mParameters.keys(); e.hasMoreElements();) {
         String key = (String) e.nextElement();
-        Parameter parameter = (Parameter) mParameters.get(key);
+        Parameter parameter = mParameters.get(key);
         String keyCopy = key;
         Parameter parameterCopy = (Parameter) parameter.clone();
         copy.mParameters.put(keyCopy, parameterCopy);
@@ -444,7 +444,7 @@ public class Action implements Cloneable {
     for(int i=0; i<metaSize; i++) {
       try {
         metaParamName = (String)metaParameters.get(i);
-        existingParamName = (String)mParameterNames.get(i);
+        existingParamName = mParameterNames.get(i);
         if(!metaParamName.equals(existingParamName)) {
           if(invalidParams == null) {
             invalidParams = new Vector<String>();

@@ -2414,19 +2414,19 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
         size.width = size.width - (sideOffSet * 3);
         JP_base.setSize(size);
         //Size the toolbar
-        JP_toolBar.setSize((int) JP_base.getWidth() - (sideOffSet * 2),
+        JP_toolBar.setSize(JP_base.getWidth() - (sideOffSet * 2),
                 32);
         JP_toolBar.setLocation(sideOffSet, componentOffSet);
         //Size and Locate the Rotation File Name
-        JSP_rotFile.setSize((int) JP_base.getWidth() - (sideOffSet * 2),
+        JSP_rotFile.setSize(JP_base.getWidth() - (sideOffSet * 2),
                 40);
         JSP_rotFile.setLocation(sideOffSet,
                 JP_toolBar.getHeight() + (sideOffSet));
         otherCompHeight = JP_toolBar.getHeight() + JSP_rotFile.getHeight();
 
         //Size the Table panel
-        JP_main.setSize((int) JP_base.getWidth() - (sideOffSet * 2),
-                (int) JP_base.getHeight() - (otherCompHeight
+        JP_main.setSize(JP_base.getWidth() - (sideOffSet * 2),
+                JP_base.getHeight() - (otherCompHeight
                 + (componentOffSet * 3) + (sideOffSet)));
         // The table panel starts below the toolbar and the file name pane, plus three component
         // offsets (15 pixels).
@@ -2435,8 +2435,8 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
         if (table != null) {
             // table is null until the constructor builds it, or stays null when the config was
             // missing, so resizing must tolerate its absence.
-            table.setSize((int) JP_main.getWidth() - (sideOffSet * 2),
-                    (int) JP_main.getHeight() - (sideOffSet));
+            table.setSize(JP_main.getWidth() - (sideOffSet * 2),
+                    JP_main.getHeight() - (sideOffSet));
             table.setLocation(2, 2);
         }
 

@@ -256,7 +256,7 @@ public class OperationDlg extends OperationDlg_n
 			{
 				for(int j = 0; j < groupId.size(); j++)
 				{
-					if(groupIdValue[j].equals((Identity)mIdListModel.get(listItem)))
+					if(groupIdValue[j].equals(mIdListModel.get(listItem)))
 					{
 						mAdditionalIndex = listItem;
 						mAdditionalIdentity = (Identity)mIdListModel.get(listItem);
@@ -402,7 +402,7 @@ public class OperationDlg extends OperationDlg_n
 		mLowerTable.saveDataSource();
 
 		File oprnDir = new File(ConfigData.getDirectoryName("operation"));
-		String oprnDirPath = ((de.schlichtherle.io.File)oprnDir).getAbsolutePath();
+		String oprnDirPath = oprnDir.getAbsolutePath();
 		WepsFileChooser mfc = new WepsFileChooser(4, oprnDirPath, JFileChooser.SAVE_DIALOG);
 		mfc.homeToolTip(mfc); // This sets the tool tip for the home directory button
 		mfc.setCurrentDirectory(oprnDir);
@@ -491,7 +491,7 @@ public class OperationDlg extends OperationDlg_n
 		JSP_list.setSize(JP_operDetails.getWidth()-sideOffset,JP_operDetails.getHeight() - (JL_Date.getHeight() + JLabel1.getHeight() + 5*componentOffSet));
 		JSP_list.setLocation(componentOffSet,JL_Date.getHeight() + JLabel1.getHeight() + 4*componentOffSet);
 
-		JP_upper.setSize((int)size.getWidth()*2/3 - 2*sideOffset, (int)JP_operDetails.getHeight()/3 - 3*componentOffSet);
+		JP_upper.setSize((int)size.getWidth()*2/3 - 2*sideOffset, JP_operDetails.getHeight()/3 - 3*componentOffSet);
 		JP_upper.setLocation(JP_operDetails.getWidth()+2*sideOffset,yLocation);
 
 		JSP_upperParam.setSize(JP_upper.getWidth()-sideOffset,JP_upper.getHeight() - (JP_upperParams.getHeight()+componentOffSet));
@@ -522,7 +522,7 @@ public class OperationDlg extends OperationDlg_n
 			{
 				actionName = actionMeta.getActionName();
 			}
-			setText( (Identity) value + ":" + actionName );
+			setText( value + ":" + actionName );
 
 			if (isSelected)
 			{
