@@ -205,16 +205,14 @@ public class Action implements Cloneable {
         //Get the text data on this node
         String idValue = XMLDoc.getTextData(id);
         //Create the Identity object and set into the Action object
-        Identity identity = new Identity(idValue, codeValue);
-        mActionId = identity;
+        mActionId = new Identity(idValue, codeValue);
         // Steps the walker back up so nextSibling continues among pNode's children.
         walker.parentNode();
       } else if (nodeChildName.equals("param")) {
         //Create the parameter object
         Parameter parameter = new Parameter();
-        Node paramNode = nodeChild;
         //Initialize the parameter object
-        parameter.initialize(paramNode);
+        parameter.initialize(nodeChild);
         //Add the parameter into the object
         addParameter(parameter);
       }
@@ -395,17 +393,15 @@ public class Action implements Cloneable {
       for (Enumeration e = mParameters.keys(); e.hasMoreElements();) {
         String key = (String) e.nextElement();
         Parameter parameter = mParameters.get(key);
-        String keyCopy = key;
         Parameter parameterCopy = (Parameter) parameter.clone();
-        copy.mParameters.put(keyCopy, parameterCopy);
+        copy.mParameters.put(key, parameterCopy);
       }
 
       //Clone the parameter name vector
       copy.mParameterNames = new Vector<String>();
       for (Enumeration e = mParameterNames.elements(); e.hasMoreElements();) {
         String paramName = (String) e.nextElement();
-        String paramNameCopy = paramName;
-        copy.mParameterNames.add(paramNameCopy);
+        copy.mParameterNames.add(paramName);
       }
 
       return copy;

@@ -250,8 +250,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
         // The path is also the file name shown until openFile below replaces it with the canonical
         // path.
         changeRotFileName(fileName);
-        File filedir = new File(fileName);
-        absFileName = filedir.getAbsolutePath();
+        absFileName = new File(fileName).getAbsolutePath();
         // This is the init call for ConfigData.
         ConfigData.initialize(cd);
         // We use the return flag to determine whether config files were found
@@ -717,10 +716,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
         if (openMcrewWindows.size() == 0) {
             return;
         }
-        Mcrew m = this;
-        if (m != null) {
-            m.updateRotFileName();
-        }
+        updateRotFileName();
     }
 
     /**
@@ -1385,12 +1381,11 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
         //Check if the filename is valid or not
         // Walk up the tree of parent directories that do not exist yet.
 
-        File testFile = currentFile;
         // Example: choosing "C:\proj\new\a.man" when "new" does not exist makes name "new\a.man".
         // The separator is itself in invalidChars, so a file can only be saved into a directory
         // that already exists.
-        File parentDir = new File(testFile.getParentFile());
-        String name = testFile.getName();
+        File parentDir = new File(currentFile.getParentFile());
+        String name = currentFile.getName();
         while (parentDir != null && !parentDir.exists()) {
             name = parentDir.getName() + File.separator + name;
             parentDir = new File(parentDir.getParentFile());
@@ -1446,13 +1441,11 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
         saveSuccess = true;
 
         try {
-            File fileDir = new File(savedFile);
-            absFileName = fileDir.getCanonicalPath();
+            absFileName = new File(savedFile).getCanonicalPath();
         } catch (IOException e) {
             System.err.println("Error in opening file " + e);
         }
 
-        String message = null;
         changeRotFileName(savedFile);
         // The label is updated first and the modified flag cleared after, so the final label shows
         // the new name without "(Modified)".
@@ -1785,8 +1778,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
         // called to take the row back out.
         setUndoDeleteStatus(false);
         table.insertRow();
-        boolean added = table.addColumnData(1);
-        if (!added) {
+        if (!table.addColumnData(1)) {
             table.deleteRows();
         }
     }
@@ -2455,7 +2447,6 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
             String m_fileName = "";
             String skelfile = "";
             String skelfileShort = "";
-            String fileNameShort = "";
 
 
             Vector createdFiles = new Vector();
@@ -2587,7 +2578,6 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
 
                         try {
                             m_fileName = sourceFiles[i].getCanonicalPath();
-                            fileNameShort = sourceFiles[i].getName();
                         } catch (Exception e) {
                             System.err.println("Error: " + e);
                         }
@@ -2773,9 +2763,8 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
             if (i > 0 && i < s.length() - 1) {
                 ext = s.substring(i + 1).toLowerCase();
             }
-            String extension = ext;
-            if (extension != null) {
-                if (extension.equals(fext)) {
+            if (ext != null) {
+                if (ext.equals(fext)) {
                     return true;
                 } else {
                     return false;
@@ -2800,8 +2789,6 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
         try {
             String fromFileName = "";
             String toPath = "";
-            String manfileShort = "";
-            String fileNameShort = "";
 
 
             Vector createdFiles = new Vector();
@@ -2900,7 +2887,6 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
                     }
 
                     int total = 0;
-                    String newstr = "";
                     boolean overwriteAll = false;
                     boolean skipAll = false;
                     boolean doconversion = true;
@@ -2939,12 +2925,8 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
                             File fromFile = task.getFrom();
                             File toFile = task.getTo();
 
-                            //Get the output path
-                            manfileShort = toFile.getName();
-
                             try {
                                 fromFileName = fromFile.getCanonicalPath();
-                                fileNameShort = toFile.getName();
                             } catch (Exception e) {
                                 System.err.println("Error: " + e);
                             }
@@ -3294,7 +3276,6 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
 
         for (int i = 0; i < srcFiles.size(); i++) {
             String entry = srcFiles.get(i);
-            int searchIndex = entry.indexOf(sourceDir);
             int pathEnd = sourceDir.length();
             int entryLength = entry.length();
 
@@ -3317,7 +3298,6 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
             if (!skelOrmanFile) {
                 onlyDirs.add(entryNewPath);
             } else {
-                int end = 0;
                 // Any of the three extensions is stripped before the new one is added, e.g.
                 // "D:\out\man\corn.man" becomes "D:\out\man\corn.skel" for MAN2SKELREC.
                 newstr = Util.purgeExtensions(entryNewPath, ".skel", ".man", ".rot");
@@ -3495,8 +3475,7 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
                 // without a summary dialog.
                 if (skelimport.cancelAllFlag) {
                     for (File tempFile : createdFiles) {
-                        boolean deleted = tempFile.delete();
-                        if (!deleted) {
+                        if (!tempFile.delete()) {
                             LOGGER.warn(String.format("Unable to delete file, \"%s\".  Will retry on application exit.", tempFile.getAbsolutePath()));
                             tempFile.deleteOnExit();
                         }
