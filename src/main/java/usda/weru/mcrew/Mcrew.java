@@ -349,9 +349,9 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
         File selectedFile = new File(fileName);
         if (selectedFile.exists()) {
             try {
-                String fileDir = selectedFile.getCanonicalPath();
+                String filePath = selectedFile.getCanonicalPath();
                 projectDir = selectedFile.getParent();
-                openFile(fileDir);
+                openFile(filePath);
             } catch (IOException e) {
                 System.err.println("Error in opening file " + fileName);
             }
@@ -1233,16 +1233,16 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
             }
             File selectedFile = new File(mfc.getSelectedFile());
             try {
-                String fileDir = selectedFile.getCanonicalPath();
+                String templatePath = selectedFile.getCanonicalPath();
                 String m_fileName = selectedFile.getName();
                 String copyToFilePath = projectDir + File.separator + m_fileName;
                 //copy the template management file to user specified project directory
                 //We copy it to the directory in order to save the template and user specified
                 //management file differently
-                if (Util.copyFile(fileDir, copyToFilePath)) {
+                if (Util.copyFile(templatePath, copyToFilePath)) {
                     //open the copied file
                     openFile(copyToFilePath);
-                    File file = new File(fileDir);
+                    File file = new File(templatePath);
                     // The template's directory is remembered separately from savePath, which
                     // openFile has just set to the project copy.
                     saveTemplatePath = file.getParent();
@@ -2655,8 +2655,8 @@ public class Mcrew extends Mcrew_n implements ActionListener, ItemListener, JCTa
         boolean isMan = false;
         try {
             br = new BufferedReader(new FileReader(fileName));
-            String temp = br.readLine();
-            if (temp != null && temp.toUpperCase().indexOf("VERSION:") != -1) {
+            String firstLine = br.readLine();
+            if (firstLine != null && firstLine.toUpperCase().indexOf("VERSION:") != -1) {
                 isMan = true;
             }
 
