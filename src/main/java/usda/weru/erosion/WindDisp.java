@@ -17,6 +17,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.swing.JFrame;
+import javax.swing.SwingConstants;
 
 import usda.weru.erosion.gui.WindDisp_n;
 
@@ -63,7 +64,7 @@ directional probabilities, and probabilities in a given direction that exceed th
       jcTable.setMaxWidth(-997, 70);
       jcTable.setSize(720, 140);
       JCCellStyle cs = new JCCellStyle();
-      cs.setHorizontalAlignment(4);
+      cs.setHorizontalAlignment(SwingConstants.RIGHT);
       cs.setEditable(false);
       Color col = new Color(1.0f, 1.0f, 1.0f);
       cs.setBackground(col);
@@ -97,7 +98,7 @@ directional probabilities, and probabilities in a given direction that exceed th
       jcTable.setMaxWidth(-997, 70);
       jcTable.setSize(720, 140);
       JCCellStyle cs = new JCCellStyle();
-      cs.setHorizontalAlignment(4);
+      cs.setHorizontalAlignment(SwingConstants.RIGHT);
       cs.setEditable(false);
       Color col = new Color(1.0f, 1.0f, 1.0f);
       cs.setBackground(col);

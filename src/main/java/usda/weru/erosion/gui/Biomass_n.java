@@ -35,9 +35,8 @@ public class Biomass_n extends JFrame {
         this.BG_seedPlacement = seedPlacement;
         
         JP_biomass = new JPanel();
-        // The value 3 is JFrame.EXIT_ON_CLOSE, so closing this frame ends the whole JVM, including
-        // any other open windows.
-        setDefaultCloseOperation(3);
+        // Closing this frame ends the whole JVM, including any other open windows.
+        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         // With a null layout nothing is sized automatically, so each component needs its own
         // setBounds call or it stays 0x0 and invisible.
         getContentPane().setLayout(null);

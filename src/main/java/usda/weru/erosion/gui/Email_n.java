@@ -17,6 +17,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.border.LineBorder;
 
 /**
@@ -91,41 +92,40 @@ public class Email_n extends JFrame {
         JP_main.add(JP_buttons);
         JP_buttons.setBounds(10, 395, 560, 40);
         JLabel1 = new JLabel();
-        // Alignment 4 is SwingConstants.RIGHT. Each 75 px label ends at x=85, leaving a 5 px gap
-        // before the fields that start at x=90.
-        JLabel1.setHorizontalAlignment(4);
+        // Each 75 px label ends at x=85, leaving a 5 px gap before the fields that start at x=90.
+        JLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
         JLabel1.setText("To :");
         JP_main.add(JLabel1);
         JLabel1.setBounds(10, 25, 75, 19);
         JLabel2 = new JLabel();
-        JLabel2.setHorizontalAlignment(4);
+        JLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
         JLabel2.setText("From :");
         JP_main.add(JLabel2);
         JLabel2.setBounds(10, 45, 75, 19);
         JLabel3 = new JLabel();
-        JLabel3.setHorizontalAlignment(4);
+        JLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
         JLabel3.setText("Subject :");
         JP_main.add(JLabel3);
         JLabel3.setBounds(10, 65, 75, 19);
         JLabel4 = new JLabel();
-        JLabel4.setHorizontalAlignment(4);
+        JLabel4.setHorizontalAlignment(SwingConstants.RIGHT);
         JLabel4.setText("Attachment :");
         JP_main.add(JLabel4);
         JLabel4.setBounds(10, 85, 75, 19);
         JTF_from = new JTextField();
-        JTF_from.setHorizontalAlignment(2);
+        JTF_from.setHorizontalAlignment(SwingConstants.LEFT);
         JP_main.add(JTF_from);
         JTF_from.setBounds(90, 45, 250, 19);
         JTF_subject = new JTextField();
-        JTF_subject.setHorizontalAlignment(2);
+        JTF_subject.setHorizontalAlignment(SwingConstants.LEFT);
         JP_main.add(JTF_subject);
         JTF_subject.setBounds(90, 65, 400, 19);
         JTF_attachment = new JTextField();
-        JTF_attachment.setHorizontalAlignment(2);
+        JTF_attachment.setHorizontalAlignment(SwingConstants.LEFT);
         JP_main.add(JTF_attachment);
         JTF_attachment.setBounds(90, 85, 400, 19);
         JL_header = new JLabel();
-        JL_header.setHorizontalAlignment(0);
+        JL_header.setHorizontalAlignment(SwingConstants.CENTER);
         JL_header.setText("E-mail ");
         JP_main.add(JL_header);
         JL_header.setBounds(30, 2, 480, 20);
