@@ -233,10 +233,10 @@ Wind times of the station, indexed by direction then month.
    public void parseWindTimes(int staIdx) {
       Vector selVec = (Vector)dbVec.get(staIdx);
       String inpLin;
-      windTimes = new double[16][];
-      for(int ddx=0;ddx<16;ddx++) {
-         String[] inpArr = new String[12];
-         windTimes[ddx] = new double[12];
+      windTimes = new double[numDirections][];
+      for(int ddx=0;ddx<numDirections;ddx++) {
+         String[] inpArr = new String[numMonths];
+         windTimes[ddx] = new double[numMonths];
          // Lines 1 to 16 of a station block hold one direction each, with up to 12 monthly values.
          inpLin = (String)selVec.get(ddx+1);
          StringTokenizer st = new StringTokenizer(inpLin);
@@ -254,12 +254,12 @@ Wind times of the station, indexed by direction then month.
    public void parseWindSpeeds(int staIdx) {
       Vector selVec = (Vector)dbVec.get(staIdx);
       String inpLin;
-      cumProb = new double[12][][];
-      intvProb = new double[12][][];
-      for(int mdx=0;mdx<12;mdx++) {
-         cumProb[mdx] = new double[16][];
-         intvProb[mdx] = new double[16][];
-         for(int ddx=0;ddx<16;ddx++) {
+      cumProb = new double[numMonths][][];
+      intvProb = new double[numMonths][][];
+      for(int mdx=0;mdx<numMonths;mdx++) {
+         cumProb[mdx] = new double[numDirections][];
+         intvProb[mdx] = new double[numDirections][];
+         for(int ddx=0;ddx<numDirections;ddx++) {
             // Month mdx, direction ddx is at line mdx*16+ddx+18; month 0 direction 0 is line 18,
             // month 11 direction 15 is line 209.
             inpLin = (String)selVec.get(mdx*16+ddx+18);
@@ -298,9 +298,9 @@ Wind times of the station, indexed by direction then month.
       int tdx;
       // Finds the first boundary not below the threshold; for 8.0 that is index 7 (8.5).
       for(tdx=0;boundaries[tdx] < threshold && tdx < boundaries.length;tdx++);
-      for(int mdx=0;mdx<12;mdx++) {
+      for(int mdx=0;mdx<numMonths;mdx++) {
          double overThreshold = 0;
-         for(int ddx=0;ddx<16;ddx++)
+         for(int ddx=0;ddx<numDirections;ddx++)
             try {
                // Linear interpolation between the bracketing boundaries; threshold 8.0 between 7.5
                // and 8.5 gives 0.5.
