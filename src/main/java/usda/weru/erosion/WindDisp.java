@@ -229,7 +229,7 @@ directional probabilities, and probabilities in a given direction that exceed th
 Wind times of the station, indexed by direction then month.
     */
    private double[][] windTimes = null;
-   public double[][] getWindTimes() {return (double[][])windTimes.clone();}
+   public double[][] getWindTimes() {return windTimes.clone();}
    public void parseWindTimes(int staIdx) {
       Vector selVec = (Vector)dbVec.get(staIdx);
       String inpLin;
@@ -250,7 +250,7 @@ Wind times of the station, indexed by direction then month.
    }
    private double[][][] cumProb = null;
    private double[][][] intvProb = null;
-   public double[][][] getCumProb() {return (double[][][]) cumProb.clone();}
+   public double[][][] getCumProb() {return cumProb.clone();}
    public void parseWindSpeeds(int staIdx) {
       Vector selVec = (Vector)dbVec.get(staIdx);
       String inpLin;
