@@ -30,9 +30,7 @@ public class Biomass_n extends JFrame {
     private void initComponents() {
         // The group must be assigned to the field before the radio buttons are added to
         // BG_seedPlacement, or those calls throw NullPointerException.
-        ButtonGroup seedPlacement = new ButtonGroup();
-        
-        this.BG_seedPlacement = seedPlacement;
+        BG_seedPlacement = new ButtonGroup();
         
         JP_biomass = new JPanel();
         // Closing this frame ends the whole JVM, including any other open windows.
