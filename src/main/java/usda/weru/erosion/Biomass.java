@@ -71,7 +71,7 @@ class Biomass extends Biomass_n implements PropertyChangeListener {
 }
   
   @Override
-  protected void JP_residuePicsActionPerformed(ActionEvent evt) {
+  protected void JB_residuePicsActionPerformed(ActionEvent evt) {
     PictureChooser pc = new PictureChooser(new File("pictures/residue/residue.xml"));
     pc.setDialogTitle("Residue flat cover  (m^2/m^2)");
     int result = pc.showDialog(this);

@@ -40,7 +40,7 @@ public class BiomassTest {
         find((Container) d, JButton.class, "OK").doClick();
       }
     }.when(PictureChooser.class);
-    Dialogs.click(bio.JP_residuePics);
+    Dialogs.click(bio.JB_residuePics);
     assertEquals("0.5", bio.JTF_flatCover.getText());
 
     // 200 stems/m^2 * 5 mm * 0.5 m gives 0.5; 100 * 4 mm * 1 m gives 0.4.

@@ -256,20 +256,20 @@ public class Biomass_n extends JFrame {
 
         JP_biomass.add(JRB_seedFurrow);
         JRB_seedFurrow.setBounds(430, 260, 100, 20);
-        JP_residuePics = new JButton();
-        JP_residuePics.setText("Pictures");
-        JP_residuePics.addActionListener(new ActionListener() {
+        JB_residuePics = new JButton();
+        JB_residuePics.setText("Pictures");
+        JB_residuePics.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                JP_residuePicsActionPerformed(evt);
+                JB_residuePicsActionPerformed(evt);
             }
         });
 
-        JP_biomass.add(JP_residuePics);
+        JP_biomass.add(JB_residuePics);
         // The x and y place this button just right of the flat cover field on the y=100 row. The
         // two Estimate buttons below line up the same way with the residue (y=60) and crop (y=200)
         // stem area index rows.
-        JP_residuePics.setBounds(410, 100, 90, 20);
+        JB_residuePics.setBounds(410, 100, 90, 20);
         JB_estimateResidueStemAreaIndex = new JButton();
         JB_estimateResidueStemAreaIndex.setText("Estimate");
         JB_estimateResidueStemAreaIndex.addActionListener(new ActionListener() {
@@ -298,7 +298,7 @@ public class Biomass_n extends JFrame {
         pack();
     }
 
-    protected void JP_residuePicsActionPerformed(ActionEvent evt) {
+    protected void JB_residuePicsActionPerformed(ActionEvent evt) {
     }
 
     protected void JRB_seedRidgeItemStateChanged(ItemEvent evt) {
@@ -401,7 +401,7 @@ public class Biomass_n extends JFrame {
     public JButton JB_estimateCropStemAreaIndex;
     public JButton JB_estimateResidueStemAreaIndex;
     public JPanel JP_biomass;
-    public JButton JP_residuePics;
+    public JButton JB_residuePics;
     public JRadioButton JRB_seedFurrow;
     public JRadioButton JRB_seedRidge;
     public JTextField JTF_cropHgt;
