@@ -14,19 +14,17 @@ public class ObjectDiffer implements Differ
 
         // differ logic        
     	if(a == null && b == null)
-    		return 1;
-    	// Only a is null here, so the result 4 marks a value missing on the A side; 8 below marks
-    	// one missing on the B side.
+    		return EQUAL;
     	if(a == null)
-    		return 4;
+    		return A_MISSING;
     	if(b == null)
-    		return 8;
+    		return B_MISSING;
         // Two non-null values count as equal when their string forms match, so objects without a
-        // value-based equals still compare; 1 means equal, 2 means different.
+        // value-based equals still compare.
         if(a.toString().equals(b.toString()))
-            return 1;
+            return EQUAL;
         else
-            return 2;
+            return DIFFERENT;
     }
 	
 	@Override
