@@ -105,17 +105,17 @@ public class FilteredDataSource extends AbstractDataSource implements TableDataM
         switch (event.getCommand()) {
         // These codes either refresh one row or rebuild everything. Any other code is forwarded
         // with its row translated to a view row, which is -1 if that model row is not shown.
-        case 2:
+        case JCTableDataEvent.CHANGE_ROW:
             update(rowIndex);
             break;
-        case 3:
+        case JCTableDataEvent.ADD_ROW:
             // A null status slot is inserted at rowIndex so that update reads an entry at that
             // position, and the mapped model rows at or after it move down by one.
             c_status.add(rowIndex, null);
             for (int i = 0; i < c_map.size(); i++) if (c_map.get(i) >= rowIndex) c_map.set(i, c_map.get(i) + 1);
             update(rowIndex);
             break;
-        case 4:
+        case JCTableDataEvent.REMOVE_ROW:
             reset();
             break;
         case 10:
@@ -124,7 +124,7 @@ public class FilteredDataSource extends AbstractDataSource implements TableDataM
         case 12:
             reset();
             break;
-        case 14:
+        case JCTableDataEvent.RESET:
             reset();
             break;
         default:
