@@ -48,7 +48,7 @@ public class FormValidator {
 		Component[] children = base.getComponents();
 		String name = base.getName();
 		if (name != null) {
-			LimitsEntry le = (LimitsEntry) HT_limits.get(name);
+			LimitsEntry le = HT_limits.get(name);
 			if (le != null) {
 				// A disabled field that has limits is reset to white and never fails.
 				if (base.isEnabled()) {
@@ -149,7 +149,7 @@ public class FormValidator {
 			// do not resolve external entities
 			builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			Document document = (Document) builder.build(file);
+			Document document = builder.build(file);
 			Element root = document.getRootElement();
 			for (Object o : root.getChildren("field")){
 				Element element = (Element)o;

@@ -104,7 +104,7 @@ public class LazyLoadingTreeController implements TreeWillExpandListener {
 		// The placeholder is shown at once on the event thread, so the node has something to
 		// display while the worker runs.
 		setNodeChildrenSwing(node, 
-				(MutableTreeNode)createLoadingNode());
+				createLoadingNode());
 		SwingWorker<MutableTreeNode[], MutableTreeNode> worker = new LazyWorker(node);
 		worker.execute();
 	}

@@ -54,7 +54,7 @@ public class ToolTipsTable extends JCTable {
 	private String[] labels;
 	public void setLabels(String[] arr) {
     // A copy, so later changes to the caller's array do not change the labels.
-    labels = (String[])arr.clone();
+    labels = arr.clone();
 	}
 
   public String getToolTipText(MouseEvent event) {

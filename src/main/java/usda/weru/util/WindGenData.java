@@ -180,7 +180,7 @@ class WindGenData extends AbstractDataSource implements TableDataModel {
                     // spaces. "# 123 Big Town" maps ID "123" to name "Big Town".
                     StringTokenizer s = new java.util.StringTokenizer(inLine, " ");
                     s.nextToken();
-                    String stationID = (String) s.nextToken();
+                    String stationID = s.nextToken();
 
                     StringBuffer sb = new java.lang.StringBuffer();
                     while (s.hasMoreTokens()) {

@@ -63,7 +63,7 @@ public class FilterSet implements XmlObject
         List<Element> filterList = node.getChildren("rowfilter");
         Iterator<Element> iter = filterList.iterator();
         while (iter.hasNext()) {
-            Element filterNode = (Element) iter.next();
+            Element filterNode = iter.next();
             String expression = filterNode.getValue();
             // An empty element is skipped entirely and produces neither a filter nor a quick-plot
             // entry.
@@ -88,7 +88,7 @@ public class FilterSet implements XmlObject
         List<Element> filterList = node.getChildren("columnfilter");
         Iterator<Element> iter = filterList.iterator();
         while (iter.hasNext()) {
-            Element filterNode = (Element) iter.next();
+            Element filterNode = iter.next();
             String expression = filterNode.getValue();
             if (null != expression && expression.length() > 0) {
                 if (quickplot(filterNode)) {

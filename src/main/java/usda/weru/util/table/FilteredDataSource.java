@@ -224,7 +224,7 @@ public class FilteredDataSource extends AbstractDataSource implements TableDataM
 
     protected boolean getStatus(int rowIndex)
     {
-        Boolean status = (Boolean) c_status.get(rowIndex);
+        Boolean status = c_status.get(rowIndex);
         if (status == null) {
             return false;
         }

@@ -123,7 +123,7 @@ public class OperationObjectListBuilder extends ObjectListBuilder
         // pointer.
         for (Iterator iterator = op.getAllActions().iterator(); iterator.hasNext();)
         {
-            Action action = (Action)((Action) iterator.next());
+            Action action = (Action) iterator.next();
             String code = action.getIdentity().code;
             if (code.equalsIgnoreCase("O"))
             {

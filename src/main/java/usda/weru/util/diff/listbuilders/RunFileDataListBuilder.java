@@ -42,14 +42,12 @@ public class RunFileDataListBuilder extends ObjectListBuilder implements ListBui
         // from either run.
         Collections.sort(keys);
         
-        for(Object o : keys)
+        for(String key : keys)
         {
-            String key = (String)o;
+            Object valueA = runA.getData(key);
+            Object valueB = runB.getData(key);
             
-            Object valueA = runA.getData(key.toString());
-            Object valueB = runB.getData(key.toString());
-            
-            node.addChild(key.toString(), valueA, valueB);
+            node.addChild(key, valueA, valueB);
         }        
         
         return node;
