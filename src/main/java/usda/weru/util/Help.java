@@ -68,8 +68,7 @@ public class Help {
 		HelpSet hs = null;
 		JarFile jar;
 		String hsName = null;
-		File tmpJar = new File(jarFilePath);
-		if (!tmpJar.exists()) {
+		if (!new File(jarFilePath).exists()) {
 			return false;
 		}
 		try {

@@ -201,9 +201,8 @@ public class LazyLoadingTreeController implements TreeWillExpandListener {
 		protected MutableTreeNode[] doInBackground() throws Exception {
 			// This should be performed in the background, off of the
 			//   Swing Even Dispatch Thread
-			MutableTreeNode[] nodes = c_node.loadChildren();
 			// The node itself is changed only in done, on the event thread, where the tree reads it.
-			return nodes;
+			return c_node.loadChildren();
 		}
 
 		/**

@@ -202,9 +202,7 @@ public class MeasurableField<Q extends Quantity> extends JFormattedTextField {
 			try {
 				// DecimalFormat parses only a leading number, so "12abc" gives 12.
 				Number number = c_format.parse(text);
-				Double value = number.doubleValue();
-
-				return Measure.valueOf(value.doubleValue(), c_units);
+				return Measure.valueOf(number.doubleValue(), c_units);
 			} catch (Exception e) {
 				// Any failure is reported as a ParseException at offset 0.
 				throw new ParseException(text, 0);

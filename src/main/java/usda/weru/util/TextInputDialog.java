@@ -50,8 +50,7 @@ public class TextInputDialog extends TextInputDialog_n {
 	 * Unless Save was pressed, the original data is returned, not the edited text.
 	 */
 	public String getValue() {
-		String tmp = JTA_EditPanel.getText();
-		return (newdata)?tmp:oldData;
+		return (newdata)?JTA_EditPanel.getText():oldData;
 	}
 
 	private void setValue(String value) {

@@ -63,8 +63,7 @@ class WindGenData extends AbstractDataSource implements TableDataModel {
 
     public Object getTableDataItem(int rowIndex, int columnIndex) {
         try {
-            String s = this.parent.cellData[rowIndex][columnIndex];
-            return s;
+            return this.parent.cellData[rowIndex][columnIndex];
         } catch (Exception e) {
             // An out-of-range index, or missing parent data, shows "ERR".
             return "ERR";
@@ -72,7 +71,6 @@ class WindGenData extends AbstractDataSource implements TableDataModel {
     }
 
     public Object getTableRowLabel(int rowIndex) {
-        int rowCode = 21349;
         switch (rowIndex) {
             case 0:
                 return "Winds > Threshold";

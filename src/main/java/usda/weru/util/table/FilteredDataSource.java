@@ -247,14 +247,12 @@ public class FilteredDataSource extends AbstractDataSource implements TableDataM
 
     protected JCTableDataEvent translateEvent(JCTableDataEvent event)
     {
-        Object source = this;
         int row = translateRowIndex(event.getRow());
         int columnIndex = event.getColumn();
         int number = event.getNumAffected();
         int destination = event.getDestination();
         int command = event.getCommand();
-        event = new JCTableDataEvent(source, row, columnIndex, number, destination, command);
-        return event;
+        return new JCTableDataEvent(this, row, columnIndex, number, destination, command);
     }
 
     public void setDataSource(TableDataModel model)

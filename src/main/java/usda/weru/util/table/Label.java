@@ -124,8 +124,7 @@ public class Label implements XmlObject
             return;
         }
         try {
-            Image image = Toolkit.getDefaultToolkit().getImage(imagePath);
-            c_image = image;
+            c_image = Toolkit.getDefaultToolkit().getImage(imagePath);
             // The angle is read only when an image path is given.
             c_imageAngleText = node.getChild("image").getAttributeValue("angle");
         } catch (Exception e) {

@@ -475,8 +475,7 @@ public class WepsTableMeta implements XmlObject, Serializable {
         if (rowLabelDisplayText == null) {
             return;
         }
-        boolean rowLabelDisplay = Helper.isTrue(rowLabelDisplayText);
-        c_rowLabelDisplay = rowLabelDisplay ? 1 : 0;
+        c_rowLabelDisplay = Helper.isTrue(rowLabelDisplayText) ? 1 : 0;
     }
 
     public boolean isRowLabelDisplayed() {
@@ -491,8 +490,7 @@ public class WepsTableMeta implements XmlObject, Serializable {
         if (columnLabelDisplayText == null) {
             return;
         }
-        boolean columnLabelDisplay = Helper.isTrue(columnLabelDisplayText);
-        c_columnLabelDisplay = columnLabelDisplay ? 1 : 0;
+        c_columnLabelDisplay = Helper.isTrue(columnLabelDisplayText) ? 1 : 0;
     }
 
     public boolean isColumnLabelDisplayed() {
@@ -509,8 +507,7 @@ public class WepsTableMeta implements XmlObject, Serializable {
     private void loadFrozenRows(Element node) {
         String frozenRowsText = node.getChildTextTrim("frozenrows");
         try {
-            int frozenRows = Integer.parseInt(frozenRowsText);
-            c_frozenRows = frozenRows;
+            c_frozenRows = Integer.parseInt(frozenRowsText);
         } catch (NumberFormatException nfe) {
             return;
         }
@@ -532,8 +529,7 @@ public class WepsTableMeta implements XmlObject, Serializable {
     private void loadFrozenColumns(Element node) {
         String frozenColumnsText = node.getChildTextTrim("frozencolumns");
         try {
-            int frozenColumns = Integer.parseInt(frozenColumnsText);
-            c_frozenColumns = frozenColumns;
+            c_frozenColumns = Integer.parseInt(frozenColumnsText);
         } catch (NumberFormatException nfe) {
             return;
         }
@@ -550,16 +546,14 @@ public class WepsTableMeta implements XmlObject, Serializable {
     }
 
     public Column[] getColumns() {
-        Column[] temp = new Column[0];
-        return c_columns.toArray(temp);
+        return c_columns.toArray(new Column[0]);
     }
 
     public int getColumnCount() {
         if (c_columns == null) {
             return 0;
         }
-        int count = c_columns.size();
-        return count;
+        return c_columns.size();
     }
 
     /**
@@ -588,8 +582,7 @@ public class WepsTableMeta implements XmlObject, Serializable {
         if (!this.isColumnLabelDisplayed()) {
             return 0;
         }
-        int count = this.getLabelMatrix().length;
-        return count;
+        return this.getLabelMatrix().length;
     }
 
     /**
@@ -634,8 +627,7 @@ public class WepsTableMeta implements XmlObject, Serializable {
 
     private Object parseSpecial(String text, WepsTable table, int rowIndex,
             int columnIndex) {
-        text = text.replace("${column.index}", String.valueOf(columnIndex));
-        return text;
+        return text.replace("${column.index}", String.valueOf(columnIndex));
     }
 
     // parse tokens that need to be parsed by the WepsTable client. Client
@@ -646,9 +638,6 @@ public class WepsTableMeta implements XmlObject, Serializable {
             return null;
         }
             Object value = text;
-            if (text.indexOf("X") > 0) {
-                int index = 0;
-            }
             // $X{...} tokens use the same column.field and lone-field forms. The internal pattern
             // never matches them, since "X" sits between "$" and "{".
             Matcher matcher = parseXPattern.matcher(text);

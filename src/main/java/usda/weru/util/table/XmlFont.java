@@ -18,8 +18,7 @@ public class XmlFont {
         String fontName = node.getValue();
         try {
             // A missing or non-numeric size makes parseInt throw, so the size stays 10.
-            int fontSize = Integer.parseInt(node.getAttributeValue("size"));
-            size = fontSize;
+            size = Integer.parseInt(node.getAttributeValue("size"));
         } catch (NumberFormatException ex) {
             // use default size
         }
@@ -37,8 +36,7 @@ public class XmlFont {
             style |= Font.ITALIC;
         }
 
-        Font font = new Font(name, style, size);
-        return font;
+        return new Font(name, style, size);
     }
 
 }

@@ -127,8 +127,7 @@ public class OperationObjectListBuilder extends ObjectListBuilder
             String code = action.getIdentity().code;
             if (code.equalsIgnoreCase("O"))
             {
-                ActionWrapper wrapper = new ActionWrapper(action);
-                root = wrapper;
+                root = new ActionWrapper(action);
             }
             else if (code.equalsIgnoreCase("G"))
                 group = root.add(action);
