@@ -254,12 +254,12 @@ public class FileTreeNode extends DefaultMutableTreeNode {
 		Enumeration<?> enumChildren = parent.children();
 		String partToFind = parts.pop();
 		while(enumChildren.hasMoreElements()) {
-			FileTreeNode temp = (FileTreeNode) enumChildren.nextElement();
-			if(partToFind.equals(temp.getFile().getName())) {
+			FileTreeNode child = (FileTreeNode) enumChildren.nextElement();
+			if(partToFind.equals(child.getFile().getName())) {
 				if(parts.empty())
-					return temp;
+					return child;
 				else
-					return findDecendantNode(temp, parts);
+					return findDecendantNode(child, parts);
 			}
 		}
 		return null;

@@ -56,11 +56,11 @@ public class FormValidator {
 					// unchanged.
 					if (base instanceof JTextField) {
 						String val = ((JTextField) base).getText();
-						boolean tmpFlg = le.inRange(val);
-						if (!tmpFlg) {
+						boolean valid = le.inRange(val);
+						if (!valid) {
 							valFlg = false;
 						}
-						base.setBackground(tmpFlg ? Color.WHITE : Color.RED);
+						base.setBackground(valid ? Color.WHITE : Color.RED);
 					}
 				} else {
 					base.setBackground(Color.WHITE);

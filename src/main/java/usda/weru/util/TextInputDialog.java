@@ -58,9 +58,9 @@ public class TextInputDialog extends TextInputDialog_n {
 	}
 
 	public static String showInputDialog(Frame parent, String title, String data) {
-		TextInputDialog tmp = new TextInputDialog(parent, true, title, data);
-		String val = tmp.getValue();
-		tmp.setVisible(false);
+		TextInputDialog dialog = new TextInputDialog(parent, true, title, data);
+		String val = dialog.getValue();
+		dialog.setVisible(false);
 		return val;
 	}
 

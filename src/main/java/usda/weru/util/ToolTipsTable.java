@@ -31,9 +31,9 @@ public class ToolTipsTable extends JCTable {
 	public ToolTipsTable(String tableID, File inputFile) {
     try {
 			BufferedReader in = new BufferedReader(new FileReader(inputFile));
-			String id, value, temp;
-			while ((temp = in.readLine()) != null) {
-				StringTokenizer st = new StringTokenizer(temp, "=");
+			String id, value, line;
+			while ((line = in.readLine()) != null) {
+				StringTokenizer st = new StringTokenizer(line, "=");
 				if(st.countTokens() == 2) {
 					id = st.nextToken().trim();
 					if(id.startsWith(tableID)) {

@@ -35,7 +35,7 @@ class WindGenData extends AbstractDataSource implements TableDataModel {
     private List<String> c_keyMap;
     private List<Object[]> c_data;
     private File file;
-    private HashMap<String, Number> map = new HashMap<>();
+    private HashMap<String, Number> stationPositions = new HashMap<>();
     private HashMap<String, String> idmap = new HashMap<>();
     private WindGenStationDisplay parent;
     protected String currentStation;
@@ -88,13 +88,13 @@ class WindGenData extends AbstractDataSource implements TableDataModel {
 
     public Vector parseFile(String station) {
         long index = 0;
-        String tmp = station;
+        String name = station;
         // The station may be given as a name or an ID. The name is tried first, then the ID is
         // mapped to a name.
-        if (this.map.get(tmp) == null) {
-            tmp = this.idmap.get(station);
+        if (this.stationPositions.get(name) == null) {
+            name = this.idmap.get(station);
         }
-        Number number = this.map.get(tmp);
+        Number number = this.stationPositions.get(name);
         if (number != null) {
             index = number.longValue();
         } else {
@@ -129,14 +129,14 @@ class WindGenData extends AbstractDataSource implements TableDataModel {
             }
         }
 
-        this.currentStation = tmp;
+        this.currentStation = name;
         // Deferred with invokeLater so the combo box changes after the current event is handled.
         if (!this.parent.JCB_station.getSelectedItem().equals(this.currentStation)) {
-            final String tmp2 = tmp;
+            final String nameToSelect = name;
             SwingUtilities.invokeLater(new Runnable() {
 
                 public void run() {
-                    WindGenData.this.parent.JCB_station.setSelectedItem(tmp2);
+                    WindGenData.this.parent.JCB_station.setSelectedItem(nameToSelect);
                 }
             });
         }
@@ -187,7 +187,7 @@ class WindGenData extends AbstractDataSource implements TableDataModel {
                     String station = sb.toString().trim();
                     this.idmap.put(stationID, station);
                     // A repeated station name keeps the position of its last header.
-                    this.map.put(station, position);
+                    this.stationPositions.put(station, position);
 
                 }
                 // Number of lines read so far. A header found on the next line is stored as this
@@ -198,15 +198,15 @@ class WindGenData extends AbstractDataSource implements TableDataModel {
             in.close();
             streamReader.close();
             fileStream.close();
-            Set keyset = this.map.keySet();
-            Vector l = new Vector();
-            l.addAll(keyset);
+            Set keyset = this.stationPositions.keySet();
+            Vector names = new Vector();
+            names.addAll(keyset);
             // Station names are added to the parent in alphabetical order.
-            Collections.sort(l);
-            Iterator i = l.iterator();
+            Collections.sort(names);
+            Iterator i = names.iterator();
             while (i.hasNext()) {
-                String str = (String) i.next();
-                this.parent.addStation(str);
+                String name = (String) i.next();
+                this.parent.addStation(name);
             }
 
         } catch (OutOfMemoryError oome) {
