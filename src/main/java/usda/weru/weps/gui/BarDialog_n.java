@@ -96,33 +96,32 @@ public class BarDialog_n extends JDialog {
     JL_title.setText("Title");
     JL_title.setHorizontalTextPosition(SwingConstants.CENTER);
 
-    // Style 1 is Font.BOLD and 0 is Font.PLAIN. If "MS Sans Serif" is not installed, Java
-    // substitutes its default font.
-    JL_width.setFont(new java.awt.Font("MS Sans Serif", 1, 12));
+    // If "MS Sans Serif" is not installed, Java substitutes its default font.
+    JL_width.setFont(new java.awt.Font("MS Sans Serif", java.awt.Font.BOLD, 12));
     JL_width.setHorizontalAlignment(SwingConstants.LEFT);
     JL_width.setText("Width :");
 
-    JL_height.setFont(new java.awt.Font("MS Sans Serif", 1, 12));
+    JL_height.setFont(new java.awt.Font("MS Sans Serif", java.awt.Font.BOLD, 12));
     JL_height.setHorizontalAlignment(SwingConstants.LEFT);
     JL_height.setText("Height :");
 
-    JL_area.setFont(new java.awt.Font("MS Sans Serif", 1, 12));
+    JL_area.setFont(new java.awt.Font("MS Sans Serif", java.awt.Font.BOLD, 12));
     JL_area.setHorizontalAlignment(SwingConstants.LEFT);
     JL_area.setText("Area :");
 
-    JL_porosity.setFont(new java.awt.Font("MS Sans Serif", 1, 12));
+    JL_porosity.setFont(new java.awt.Font("MS Sans Serif", java.awt.Font.BOLD, 12));
     JL_porosity.setHorizontalAlignment(SwingConstants.LEFT);
     JL_porosity.setText("Porosity :");
 
-    JL_ft1.setFont(new java.awt.Font("MS Sans Serif", 0, 12));
+    JL_ft1.setFont(new java.awt.Font("MS Sans Serif", java.awt.Font.PLAIN, 12));
     JL_ft1.setHorizontalAlignment(SwingConstants.CENTER);
     JL_ft1.setText("ft");
 
-    JL_ft2.setFont(new java.awt.Font("MS Sans Serif", 0, 12));
+    JL_ft2.setFont(new java.awt.Font("MS Sans Serif", java.awt.Font.PLAIN, 12));
     JL_ft2.setHorizontalAlignment(SwingConstants.CENTER);
     JL_ft2.setText("ft");
 
-    JL_ac.setFont(new java.awt.Font("MS Sans Serif", 0, 12));
+    JL_ac.setFont(new java.awt.Font("MS Sans Serif", java.awt.Font.PLAIN, 12));
     JL_ac.setHorizontalAlignment(SwingConstants.CENTER);
     JL_ac.setText("ac");
 

@@ -316,7 +316,7 @@ public class SummaryAccessory extends JPanel implements ReportViewerListener {
 
     notesScrollPane.setEnabled(false);
     notesTextArea.setColumns(20);
-    notesTextArea.setFont(new Font("Monospaced", 0, 12));
+    notesTextArea.setFont(new Font("Monospaced", Font.PLAIN, 12));
     notesTextArea.setRows(10);
     notesTextArea.setBorder(null);
     // Notes stay disabled until setEnabled(true) is called, for example when the viewer leaves its
@@ -343,7 +343,7 @@ public class SummaryAccessory extends JPanel implements ReportViewerListener {
     warningsPanel.setVerifyInputWhenFocusTarget(false);
     warningsTextArea.setColumns(20);
     warningsTextArea.setEditable(false);
-    warningsTextArea.setFont(new Font("Monospaced", 0, 12));
+    warningsTextArea.setFont(new Font("Monospaced", Font.PLAIN, 12));
     warningsTextArea.setRows(5);
     warningsScrollPane.setViewportView(warningsTextArea);
 

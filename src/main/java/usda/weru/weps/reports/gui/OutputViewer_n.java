@@ -88,9 +88,8 @@ public class OutputViewer_n extends JFrame {
         JSP_text.setViewportBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
         JSP_text.setPreferredSize(new Dimension(560, 400));
         JSP_text.setAutoscrolls(true);
-        // A monospaced font keeps the columns of the text output aligned. The style value 0 is
-        // Font.PLAIN.
-        JTA_text.setFont(new Font("Monospaced", 0, 10));
+        // A monospaced font keeps the columns of the text output aligned.
+        JTA_text.setFont(new Font("Monospaced", Font.PLAIN, 10));
         JTA_text.setToolTipText("OutputViewer:Text");
         JTA_text.setDragEnabled(true);
         JTA_text.setFocusCycleRoot(true);
