@@ -121,10 +121,9 @@ public class RunNameChooser extends RunNameChooser_n implements DocumentListener
         }
         if (this.c_jop != null) {
             if (hasError) {
-                // JOptionPane message types: 0 is ERROR_MESSAGE, 1 is INFORMATION_MESSAGE.
-                this.c_jop.setMessageType(0);
+                this.c_jop.setMessageType(JOptionPane.ERROR_MESSAGE);
             } else {
-                this.c_jop.setMessageType(1);
+                this.c_jop.setMessageType(JOptionPane.INFORMATION_MESSAGE);
             }
         }
         if (this.c_lastFocus != null) {
@@ -180,7 +179,7 @@ public class RunNameChooser extends RunNameChooser_n implements DocumentListener
 
     public File showRunNameChooser(Component parent) {
         this.c_jop = new JOptionPane(this);
-        this.c_jop.setMessageType(1);
+        this.c_jop.setMessageType(JOptionPane.INFORMATION_MESSAGE);
         String[] options = {"Ok", "Cancel"};
         this.c_jop.setOptions(options);
         JDialog dialog = this.c_jop.createDialog(parent, "WEPS Run Name");
@@ -204,13 +203,11 @@ public class RunNameChooser extends RunNameChooser_n implements DocumentListener
     private boolean validateParentStructure(File file) {
         File parent = new File(file.getParentFile());
         if (!parent.exists()) {
-            // Option type 0 is YES_NO_OPTION and message type 3 is QUESTION_MESSAGE; a result of 0
-            // is YES_OPTION.
             int result = JOptionPane.showConfirmDialog(this,
                     "The run location does not exist.  Would you like to create it now?\n\n" + parent.getPath(),
-                    "WEPS Run Name", 0, 3);
+                    "WEPS Run Name", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
-            if (result == 0) {
+            if (result == JOptionPane.YES_OPTION) {
                 return parent.mkdirs();
             }
             return false;
@@ -266,7 +263,7 @@ public class RunNameChooser extends RunNameChooser_n implements DocumentListener
         wfc.setAccessory(new ResetRunLocationPanel(this.c_cd, this.c_rfd, wfc));
         wfc.setSelectedFile(getRunLocation());
         int result = wfc.showDialog(this);
-        if (result == 0) {
+        if (result == WepsFileChooser.APPROVE_OPTION) {
             // This setText fires buildRunFile first, so getRunLocation below already returns the
             // newly chosen folder.
             this.JTF_runlocation.setText(wfc.getSelectedFile().getPath());
