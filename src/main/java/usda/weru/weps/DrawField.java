@@ -113,7 +113,7 @@ public class DrawField extends JPanel implements PropertyChangeListener
 		// The compass is drawn before moving to the center, so its position is measured from the
 		// clip's top left corner.
 		drawCompass(g2d);
-		g2d.translate((int)(clipRect.width/2), (int)(clipRect.height/2));
+		g2d.translate(clipRect.width/2, clipRect.height/2);
 		// Keeps the side ratio at most 10:1 by stretching the shorter side, e.g. 100 by 4 becomes
 		// 100 by 10. It changes SXLen and SYLen themselves, and the flag stays false until the
 		// next length event recomputes them.
@@ -129,15 +129,15 @@ public class DrawField extends JPanel implements PropertyChangeListener
 		}
 		if(drawnToScaleFlag == false)
 		{
-			g2d.drawString("Field not drawn to scale", (int) -90, (int) 90);
+			g2d.drawString("Field not drawn to scale", -90, 90);
 		}
 		if(c_approximateRegion == true)
 		{
-			g2d.drawString("Field shape approximate", (int) -90, (int) 105);
+			g2d.drawString("Field shape approximate", -90, 105);
 		}
 		if (drawN || drawS || drawE || drawW)
 		{
-			g2d.drawString("Barriers not to scale", (int) -90, (int)-80);
+			g2d.drawString("Barriers not to scale", -90, -80);
 		}
 		// All shapes, labels and barriers are drawn in a frame turned by Angle degrees. Each label
 		// turn is undone by the next: 90 plus 270 degrees makes a full turn, so the shapes below
@@ -154,7 +154,7 @@ public class DrawField extends JPanel implements PropertyChangeListener
 			// SYLen. For 100 by 80 the radius is about 50.5, so the diameter is about 101.
 			int		circleWidth = (int)(Math.sqrt(SXLen*SYLen/Math.PI) *2);
 			int		circleHeight = circleWidth;
-			int		circleX = 0 - (int)(circleWidth/2);
+			int		circleX = 0 - circleWidth/2;
 			int		circleY = circleX;
 
 			g2d.fillOval(circleX, circleY, circleWidth, circleHeight);
@@ -233,7 +233,7 @@ public class DrawField extends JPanel implements PropertyChangeListener
 			g2d.setColor(Color.GREEN);
 			Arc2D   arc
 				= new Arc2D.Double
-					(0 - radius/2 - radius, 0 - radius/2 - radius, width * 2, width * 2, (double)-90, 90, Arc2D.PIE);
+					(0 - radius/2 - radius, 0 - radius/2 - radius, width * 2, width * 2, -90, 90, Arc2D.PIE);
 			g2d.fill(arc);
 		}
 		else if (isShape("quarter_circle_sw"))
@@ -243,7 +243,7 @@ public class DrawField extends JPanel implements PropertyChangeListener
 			g2d.setColor(Color.GREEN);
 			Arc2D   arc
 				= new Arc2D.Double
-					(0 - radius/2, 0 - radius/2 - radius, width * 2, width * 2, (double)180, 90, Arc2D.PIE);
+					(0 - radius/2, 0 - radius/2 - radius, width * 2, width * 2, 180, 90, Arc2D.PIE);
 			g2d.fill(arc);
 		}
 		else if (isShape("quarter_circle_nw"))
@@ -253,7 +253,7 @@ public class DrawField extends JPanel implements PropertyChangeListener
 			g2d.setColor(Color.GREEN);
 			Arc2D   arc
 				= new Arc2D.Double
-					(0 - radius/2, 0 - radius/2, width * 2, width * 2, (double)90, 90, Arc2D.PIE);
+					(0 - radius/2, 0 - radius/2, width * 2, width * 2, 90, 90, Arc2D.PIE);
 			g2d.fill(arc);
 		}
 
@@ -266,19 +266,19 @@ public class DrawField extends JPanel implements PropertyChangeListener
 			{
 				g2d.setPaint(Color.BLACK);
 				g2d.draw(new Rectangle2D.Double
-								 ((double) - SXLen/2, (double) - SYLen/2,
-									(double) (SXLen), (double) (SYLen)));
+								 (-SXLen/2, -SYLen/2,
+									SXLen, SYLen));
 			}
 			else
 			{
 				g2d.setPaint(Color.GREEN);
 				g2d.fill(new Rectangle2D.Double
-								 ((double) - SXLen/2, (double) - SYLen/2,
-									(double) (SXLen), (double) (SYLen)));
+								 (-SXLen/2, -SYLen/2,
+									SXLen, SYLen));
 				g2d.setPaint(Color.BLACK);
 				g2d.draw(new Rectangle2D.Double
-								 ((double) - SXLen/2, (double) - SYLen/2,
-									(double) (SXLen), (double) (SYLen)));
+								 (-SXLen/2, -SYLen/2,
+									SXLen, SYLen));
 			}
 			// Show strips are painted first, and selected strips paint over them. Each strip is 10
 			// pixels thick and sits just outside its edge: -(SYLen + 20)/2 is the top edge minus
