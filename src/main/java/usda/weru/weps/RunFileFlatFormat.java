@@ -123,8 +123,6 @@ public class RunFileFlatFormat {
 			RunFileFlatFormat subFormat = get(version);
 			subFormat.readData(bean, reader);
 			
-			int ignored = 0;
-			
 		} catch (IOException ioe) {
 			throw new UncheckedIOException(ioe);
 		} finally {
@@ -147,8 +145,7 @@ public class RunFileFlatFormat {
 		if (line.startsWith("#VERSION=")) {
 			String versionString = line.substring("#VERSION=".length()).trim();
 			try {
-				float version = Float.valueOf(versionString);
-				return version;
+				return Float.valueOf(versionString);
 			} catch (Exception e) {
 				throw new IOException("Unable to parse version: "+line, e);
 			}
