@@ -499,15 +499,15 @@ public class SimulationPanel
         }
     }
 
-    private void updateCompatibility(boolean c) {
+    private void updateCompatibility(boolean nrcsInstall) {
         // Returns early when the state is unchanged, so repeated events leave the mode field as it
         // is.
-        if (c == c_nrcsInstall) {
+        if (nrcsInstall == c_nrcsInstall) {
             return;
         }
-        c_nrcsInstall = c;
+        c_nrcsInstall = nrcsInstall;
         // an NRCS install cannot switch run modes
-        modeField.setEnabled(!c);
+        modeField.setEnabled(!nrcsInstall);
     }
 
 
@@ -620,24 +620,24 @@ public class SimulationPanel
         }
     }
 
-    private double c_rockFragments2;
+    private double c_rockFragments;
 
     public double getRockFragments() {
-        return c_rockFragments2;
+        return c_rockFragments;
     }
 
-    public void setRockFragments(double slope) {
-        setRockFragments(slope, true);
+    public void setRockFragments(double rockFragments) {
+        setRockFragments(rockFragments, true);
     }
 
-    public void setRockFragments(double slope, boolean fireRFD) {
-        double old = c_rockFragments2;
-        c_rockFragments2 = slope;
+    public void setRockFragments(double rockFragments, boolean fireRFD) {
+        double old = c_rockFragments;
+        c_rockFragments = rockFragments;
         // As with slope, the negative marker from the soil-database choice hides the units label.
-        rockFragmentsUnits1.setVisible(c_rockFragments2 >= 0);
-        firePropertyChange("rockFragments", old, c_rockFragments2);
+        rockFragmentsUnits1.setVisible(c_rockFragments >= 0);
+        firePropertyChange("rockFragments", old, c_rockFragments);
         if (fireRFD) {
-            firePropertyChange("RFD-SoilRockFragments", Double.toString(old), Double.toString(c_rockFragments2));
+            firePropertyChange("RFD-SoilRockFragments", Double.toString(old), Double.toString(c_rockFragments));
         }
     }
 
